@@ -6,13 +6,14 @@ package com.jaltevia;
 public interface Consts {
     String APP_NAME="JALTEVIA";
     String BASE_URL = "https://api.app-backend.example/api/";
-    String BASE_URLNew = "https://api.app-backend.example/api/";
+    String BASE_URLNew = BuildConfig.BASE_URL;
     String api = "https://api.app-backend.example/api/";
     /**
      * Endpoint paths are appended to BASE_URLNew.
      */
     String LOGIN = BASE_URLNew + "login";
     String REGISTER_URL = BASE_URLNew + "sign-up";
+    String EDITPROFILE = BASE_URLNew + "edit-profile";
     String SEND_OTP=BASE_URLNew+"send-otp";
     String SETTING=BASE_URLNew+"get-setting";
     /**

@@ -1,5 +1,6 @@
 package com.jaltevia.adapter;
 
+import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +10,13 @@ import android.widget.TextView;
 
 import com.jaltevia.R;
 import com.jaltevia.utils.Utility;
-import com.jaltevia.video.VideoCreationActivity;
 
 /**
  * Lists font names and draws each name in the typeface it names, so the spinner doubles as a font
  * preview.
  */
 public class SpinnerVideoAdapter extends ArrayAdapter<String> {
-	private final VideoCreationActivity imageCreationActivity;
+	private final Activity imageCreationActivity;
 	String[] fontArr;
 	String text;
 
@@ -24,8 +24,8 @@ public class SpinnerVideoAdapter extends ArrayAdapter<String> {
 	 * The first activity inflates rows and loads fonts. The second is only the context handed to
 	 * ArrayAdapter.
 	 */
-	public SpinnerVideoAdapter(VideoCreationActivity imageCreationActivity,
-			VideoCreationActivity activity, int textViewResourceId,
+	public SpinnerVideoAdapter(Activity imageCreationActivity,
+			Activity activity, int textViewResourceId,
 			String[] fontArr, String text) {
 		super(activity, textViewResourceId, fontArr);
 		this.imageCreationActivity = imageCreationActivity;

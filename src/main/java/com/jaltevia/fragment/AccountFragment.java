@@ -26,7 +26,7 @@ public class AccountFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
         txtlogout = (TextView) view.findViewById(R.id.txtlogout);
         txtupdateprofile = (TextView) view.findViewById(R.id.txtupdateprofile);
-        prefrence = SharedPrefrence.getInstance(getLifecycleActivity());
+        prefrence = SharedPrefrence.getInstance(getActivity());
 
         txtlogout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -34,21 +34,21 @@ public class AccountFragment extends Fragment {
                 // The registration flag is cleared before the activity is finished, so the
                 // logged-out state is already stored when the login screen opens.
                 prefrence.setBooleanValue("is_registered",false);
-                Intent intent = new Intent(getLifecycleActivity(), LoginActivity.class);
+                Intent intent = new Intent(getActivity(), LoginActivity.class);
                 // CLEAR_TASK together with NEW_TASK removes the existing task, so Back from the
                 // login screen cannot return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                  startActivity(intent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         
         txtupdateprofile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(),CompanyEditProfileActivity.class);
+                Intent intent = new Intent(getActivity(),CompanyEditProfileActivity.class);
                 startActivity(intent);
             }
         });

@@ -56,14 +56,14 @@ public class GalleryImageFragment extends Fragment {
         if (currentAPIVersion >= Build.VERSION_CODES.M) {
             boolean isCameraPermitted = false;
             try {
-                isCameraPermitted = getLifecycleActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ? false : true;
+                isCameraPermitted = getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ? false : true;
             } catch (Exception e) {
                 e.printStackTrace();
                 isCameraPermitted = true;
             }
             boolean isExternalWritePermitted = false;
             try {
-                isExternalWritePermitted = getLifecycleActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? false : true;
+                isExternalWritePermitted = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? false : true;
             } catch (Exception e) {
                 e.printStackTrace();
                 isExternalWritePermitted = true;
@@ -71,7 +71,7 @@ public class GalleryImageFragment extends Fragment {
 
             boolean isExternalReadPermitted = false;
             try {
-                isExternalReadPermitted = getLifecycleActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? false : true;
+                isExternalReadPermitted = getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ? false : true;
             } catch (Exception e) {
                 e.printStackTrace();
                 isExternalReadPermitted = true;
@@ -120,11 +120,11 @@ public class GalleryImageFragment extends Fragment {
                     listImage.add(myCreationImageList);
                 }
             }
-            imageAdapter = new ImageAdapter(getLifecycleActivity(), listImage);
+            imageAdapter = new ImageAdapter(getActivity(), listImage);
             gridviewimage.setAdapter(imageAdapter);
         } else {
             img_noimage.setVisibility(View.VISIBLE);
-            Toast.makeText(getLifecycleActivity(), "No Image Found ...",
+            Toast.makeText(getActivity(), "No Image Found ...",
                     Toast.LENGTH_LONG).show();
 
             // imageAdapter outlives view recreation, so an empty pass reattaches the list from an

@@ -71,12 +71,12 @@ public class GalleryVideoFragment extends Fragment {
                     listImage.add(myCreationImageList);
                 }
             }
-            imageAdapter = new ImageAdapter(getLifecycleActivity(), listImage);
+            imageAdapter = new ImageAdapter(getActivity(), listImage);
             gridviewimage.setAdapter(imageAdapter);
 
         } else {
             img_noimage.setVisibility(View.VISIBLE);
-            Toast.makeText(getLifecycleActivity(), "No Video Found ...",
+            Toast.makeText(getActivity(), "No Video Found ...",
                     Toast.LENGTH_LONG).show();
             // imageAdapter outlives view recreation, so an empty pass reattaches the list from an
             // earlier pass, if there was one.

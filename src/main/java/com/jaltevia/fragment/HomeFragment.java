@@ -115,7 +115,7 @@ public class HomeFragment extends Fragment {
                 // The position indexes getsliderList. A slide with an empty image category id does
                 // nothing when tapped.
                 if (!TextUtils.isEmpty(getsliderList.get(position).getImageCatId())) {
-                    Intent intent = new Intent(getLifecycleActivity(), ImageCreationActivity.class);
+                    Intent intent = new Intent(getActivity(), ImageCreationActivity.class);
                     intent.putExtra("catid", "" + getsliderList.get(position).getImageCatId());
                     startActivity(intent);
 
@@ -146,13 +146,13 @@ public class HomeFragment extends Fragment {
                         @Override
                         public void run() {
                             try {
-                                if (Utils.checkInternetConnection(getLifecycleActivity())) {
+                                if (Utils.checkInternetConnection(getActivity())) {
                                     // This asks for the page after the last one received. Because
                                     // the counter only moves when a response arrives, scrolling
                                     // again within the delay can request the same page twice.
-                                    upcomingfestivalNext(getLifecycleActivity(), fetcurrentpage + 1);
+                                    upcomingfestivalNext(getActivity(), fetcurrentpage + 1);
                                 } else {
-                                    Toast.makeText(getLifecycleActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
                                 }
 
 
@@ -177,10 +177,10 @@ public class HomeFragment extends Fragment {
                         @Override
                         public void run() {
                             try {
-                                if (Utils.checkInternetConnection(getLifecycleActivity())) {
-                                    generalcategoryNext(getLifecycleActivity(), gencurrentpage + 1);
+                                if (Utils.checkInternetConnection(getActivity())) {
+                                    generalcategoryNext(getActivity(), gencurrentpage + 1);
                                 } else {
-                                    Toast.makeText(getLifecycleActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
                                 }
 
 
@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment {
         laybirthday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), WishingActivity.class);
+                Intent intent = new Intent(getActivity(), WishingActivity.class);
                 // The category id is sent as the string "2".
                 intent.putExtra("catid","2");
                 startActivity(intent);
@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment {
          layproduct.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 Intent intent = new Intent(getLifecycleActivity(), ProductImageActivity.class);
+                 Intent intent = new Intent(getActivity(), ProductImageActivity.class);
                  intent.putExtra("catid","2");
                  startActivity(intent);
              }
@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment {
      laytext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), TextEditActivity.class);
+                Intent intent = new Intent(getActivity(), TextEditActivity.class);
                 startActivity(intent);
             }
         });
@@ -234,46 +234,46 @@ public class HomeFragment extends Fragment {
         layimagetext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent intent = new Intent(getLifecycleActivity(), ImageTextActivity.class);
+                Intent intent = new Intent(getActivity(), ImageTextActivity.class);
                 startActivity(intent);
             }
         });
 
         // The pager starts with the still-empty slider list. sildercategory swaps in a new adapter
         // once slides arrive.
-        mPager.setAdapter(new SilderNewAdapter(getLifecycleActivity(), getsliderList));
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false);
+        mPager.setAdapter(new SilderNewAdapter(getActivity(), getsliderList));
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         rvupcomingfestival.setLayoutManager(linearLayoutManager1);
-        rvdaily.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), 3));
+        rvdaily.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        adapter = new UpcomingFestivalnewAdapter(getLifecycleActivity(), getfestivalList);
+        adapter = new UpcomingFestivalnewAdapter(getActivity(), getfestivalList);
         rvupcomingfestival.setAdapter(adapter);
 
-        generalcategoryFestivalnewAdapter = new GeneralcategoryFestivalnewAdapter(getLifecycleActivity(), getganeralList);
+        generalcategoryFestivalnewAdapter = new GeneralcategoryFestivalnewAdapter(getActivity(), getganeralList);
         rvdaily.setAdapter(generalcategoryFestivalnewAdapter);
 
         // All three first loads start together. Each shows its own blocking dialog, and each
         // dismisses it on both success and failure.
-        if (Utils.checkInternetConnection(getLifecycleActivity())) {
-            sildercategory(getLifecycleActivity());
-            generalcategory(getLifecycleActivity(), gencurrentpage);
-            upcomingfestival(getLifecycleActivity(),fetcurrentpage);
+        if (Utils.checkInternetConnection(getActivity())) {
+            sildercategory(getActivity());
+            generalcategory(getActivity(), gencurrentpage);
+            upcomingfestival(getActivity(),fetcurrentpage);
 
         } else {
-            Toast.makeText(getLifecycleActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
         }
 
         viewallgenera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), ViewAllGenralcatager.class);
+                Intent intent = new Intent(getActivity(), ViewAllGenralcatager.class);
                 startActivity(intent);
             }
         });
         viewall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), ViewAllActivity.class);
+                Intent intent = new Intent(getActivity(), ViewAllActivity.class);
                 startActivity(intent);
             }
         });
@@ -313,13 +313,13 @@ public class HomeFragment extends Fragment {
                             fetcurrentpage = response.body().getData().getCurrentPage();
                             fettotalpages = response.body().getData().getLastPage();
                         } else {
-                            Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                            Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                         }
                     } else {
-                        Utils.getInstance().showAlert("No Data Found", getLifecycleActivity());
+                        Utils.getInstance().showAlert("No Data Found", getActivity());
                     }
                 } else {
-                    Utils.getInstance().showAlert("API Side Error" + response.code(), getLifecycleActivity());
+                    Utils.getInstance().showAlert("API Side Error" + response.code(), getActivity());
                 }
                 dialog.dismiss();
             }
@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<UpcomingfestivalModel> call, Throwable t) {
                 dialog.dismiss();
-                Utils.getInstance().showAlert("Server Error", getLifecycleActivity());
+                Utils.getInstance().showAlert("Server Error", getActivity());
 
             }
         });
@@ -352,20 +352,20 @@ public class HomeFragment extends Fragment {
                             fetcurrentpage = response.body().getData().getCurrentPage();
                             fettotalpages = response.body().getData().getLastPage();
                         } else {
-                            Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                            Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                         }
                     } else {
-                        Utils.getInstance().showAlert("No Data Found", getLifecycleActivity());
+                        Utils.getInstance().showAlert("No Data Found", getActivity());
                     }
                 } else {
-                    Utils.getInstance().showAlert("API Side Error" + response.code(), getLifecycleActivity());
+                    Utils.getInstance().showAlert("API Side Error" + response.code(), getActivity());
                 }
 
             }
 
             @Override
             public void onFailure(Call<UpcomingfestivalModel> call, Throwable t) {
-                Utils.getInstance().showAlert("Server Error", getLifecycleActivity());
+                Utils.getInstance().showAlert("Server Error", getActivity());
 
             }
         });
@@ -395,7 +395,7 @@ public class HomeFragment extends Fragment {
                         gencurrentpage = response.body().getData().getCurrentPage();
                         gentotalpages = response.body().getData().getLastPage();
                     } else {
-                        Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                        Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                     }
                 }
                 dialog.dismiss();
@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<UpcomingfestivalModel> call, Throwable t) {
                 dialog.dismiss();
-                Utils.getInstance().showAlert("Server Error", getLifecycleActivity());
+                Utils.getInstance().showAlert("Server Error", getActivity());
 
 
             }
@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment {
                         gencurrentpage = response.body().getData().getCurrentPage();
                         gentotalpages = response.body().getData().getLastPage();
                     } else {
-                        Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                        Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                     }
                 }
 
@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UpcomingfestivalModel> call, Throwable t) {
-                Utils.getInstance().showAlert("Server Error", getLifecycleActivity());
+                Utils.getInstance().showAlert("Server Error", getActivity());
 
             }
         });
@@ -462,14 +462,14 @@ public class HomeFragment extends Fragment {
                         // the field, so they see the new list, but the old adapter does not, hence
                         // the new adapter below.
                         getsliderList = response.body().getData().getData();
-                        silderNewAdapter = new SilderNewAdapter(getLifecycleActivity(), getsliderList);
+                        silderNewAdapter = new SilderNewAdapter(getActivity(), getsliderList);
                         mPager.setAdapter(silderNewAdapter);
                         // The first advance comes 4000 ms after the slides arrive, then one every
                         // 6000 ms. Every successful response starts another timer.
                         Timer swipeTimer = new Timer();
                         swipeTimer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
                     } else {
-                        Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                        Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                     }
                 }
 
@@ -479,7 +479,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Call<SliderModel> call, Throwable t) {
                 dialog.dismiss();
-                Utils.getInstance().showAlert("Server Error", getLifecycleActivity());
+                Utils.getInstance().showAlert("Server Error", getActivity());
 
             }
         });
@@ -497,7 +497,7 @@ public class HomeFragment extends Fragment {
                 // Timer tasks run on a background thread, so the page change is posted to the UI
                 // thread. An exception thrown out of a TimerTask ends the Timer's thread. Catching
                 // everything here, including a missing activity, keeps the timer alive.
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // With 3 slides the pager moves 0, 1, 2, then wraps back to 0. With an

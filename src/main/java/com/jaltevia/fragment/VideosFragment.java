@@ -89,12 +89,12 @@ public class VideosFragment extends Fragment {
                         @Override
                         public void run() {
                             try {
-                                if (Utils.checkInternetConnection(getLifecycleActivity())) {
+                                if (Utils.checkInternetConnection(getActivity())) {
                                     // The page asked for is one past the last page the server
                                     // confirmed, not a count of scroll events.
-                                    upcomingfestivalNext(getLifecycleActivity(), fetcurrentpage + 1);
+                                    upcomingfestivalNext(getActivity(), fetcurrentpage + 1);
                                 } else {
-                                    Toast.makeText(getLifecycleActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
                                 }
 
                             } catch (Exception e) {
@@ -116,10 +116,10 @@ public class VideosFragment extends Fragment {
                         @Override
                         public void run() {
                             try {
-                                if (Utils.checkInternetConnection(getLifecycleActivity())) {
-                                    generalcategoryNext(getLifecycleActivity(), gencurrentpage + 1);
+                                if (Utils.checkInternetConnection(getActivity())) {
+                                    generalcategoryNext(getActivity(), gencurrentpage + 1);
                                 } else {
-                                    Toast.makeText(getLifecycleActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
                                 }
 
                             } catch (Exception e) {
@@ -133,37 +133,37 @@ public class VideosFragment extends Fragment {
         });
 
         // Festival videos scroll horizontally in a single row.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
         rvupcomingfestival.setLayoutManager(linearLayoutManager);
 
         // Other videos are laid out three per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getLifecycleActivity(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         rvdaily.setLayoutManager(gridLayoutManager);
 
 
         // Adapters are attached before any request is sent, so a response never arrives before its
         // adapter exists.
-        adapter = new VideoUpcomingFestivalnewAdapter(getLifecycleActivity(), getfestivalList);
+        adapter = new VideoUpcomingFestivalnewAdapter(getActivity(), getfestivalList);
         rvupcomingfestival.setAdapter(adapter);
 
-        VideoGeneralcategoryFestivalnewAdapter = new VideoGeneralcategoryFestivalnewAdapter(getLifecycleActivity(), getganeralList);
+        VideoGeneralcategoryFestivalnewAdapter = new VideoGeneralcategoryFestivalnewAdapter(getActivity(), getganeralList);
         rvdaily.setAdapter(VideoGeneralcategoryFestivalnewAdapter);
 
 
         // Both first loads start only when a connection is present. Without one, the lists stay
         // empty until the fragment's view is created again.
-        if (Utils.checkInternetConnection(getLifecycleActivity())) {
-            generalcategory(getLifecycleActivity(), gencurrentpage);
-            upcomingfestival(getLifecycleActivity(), fetcurrentpage);
+        if (Utils.checkInternetConnection(getActivity())) {
+            generalcategory(getActivity(), gencurrentpage);
+            upcomingfestival(getActivity(), fetcurrentpage);
         } else {
-            Toast.makeText(getLifecycleActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
         }
 
 
         viewall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getLifecycleActivity(), ViewAllVideoActivity.class);
+                Intent i = new Intent(getActivity(), ViewAllVideoActivity.class);
                 startActivity(i);
             }
         });
@@ -211,18 +211,18 @@ public class VideosFragment extends Fragment {
                                 fettotalpages = response.body().getData().getLastPage();
 
                             } else {
-                                Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                                Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                             }
 
 
                         } else {
-                            Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                            Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                         }
                     } else {
-                        Utils.getInstance().showAlert("No Data Found", getLifecycleActivity());
+                        Utils.getInstance().showAlert("No Data Found", getActivity());
                     }
                 } else {
-                    Utils.getInstance().showAlert(response.message() + response.code(), getLifecycleActivity());
+                    Utils.getInstance().showAlert(response.message() + response.code(), getActivity());
                 }
                 // The blocking dialog is dismissed on every response branch and in onFailure, so
                 // the screen is never left locked after a reply.
@@ -232,7 +232,7 @@ public class VideosFragment extends Fragment {
             @Override
             public void onFailure(Call<UpcomingfestivalModel> call, Throwable t) {
                 progressDialog.dismiss();
-                Utils.getInstance().showAlert("Server Error", getLifecycleActivity());
+                Utils.getInstance().showAlert("Server Error", getActivity());
             }
         });
 
@@ -260,18 +260,18 @@ public class VideosFragment extends Fragment {
                                 fettotalpages = response.body().getData().getLastPage();
 
                             } else {
-                                Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                                Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                             }
 
 
                         } else {
-                            Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                            Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                         }
                     } else {
-                        Utils.getInstance().showAlert("No Data Found", getLifecycleActivity());
+                        Utils.getInstance().showAlert("No Data Found", getActivity());
                     }
                 } else {
-                    Utils.getInstance().showAlert(response.message() + response.code(), getLifecycleActivity());
+                    Utils.getInstance().showAlert(response.message() + response.code(), getActivity());
                 }
 
 
@@ -281,7 +281,7 @@ public class VideosFragment extends Fragment {
             public void onFailure(Call<UpcomingfestivalModel> call, Throwable t) {
 
 
-                Utils.getInstance().showAlert("Server Error", getLifecycleActivity());
+                Utils.getInstance().showAlert("Server Error", getActivity());
             }
 
 
@@ -314,16 +314,16 @@ public class VideosFragment extends Fragment {
                                 gencurrentpage = response.body().getData().getCurrentPage();
                                 gentotalpages = response.body().getData().getLastPage();
                             } else {
-                                Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                                Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                             }
 
 
                         } else {
-                            Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                            Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                         }
                     }
                 } else {
-                    Utils.getInstance().showAlert(response.message() + response.code(), getLifecycleActivity());
+                    Utils.getInstance().showAlert(response.message() + response.code(), getActivity());
                 }
                 progressDialog.dismiss();
             }
@@ -331,7 +331,7 @@ public class VideosFragment extends Fragment {
             @Override
             public void onFailure(Call<UpcomingfestivalModel> call, Throwable t) {
                 progressDialog.dismiss();
-                Utils.getInstance().showAlert("Server Error", getLifecycleActivity());
+                Utils.getInstance().showAlert("Server Error", getActivity());
             }
         });
 
@@ -357,16 +357,16 @@ public class VideosFragment extends Fragment {
                                 gencurrentpage = response.body().getData().getCurrentPage();
                                 gentotalpages = response.body().getData().getLastPage();
                             } else {
-                                Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                                Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                             }
 
 
                         } else {
-                            Utils.getInstance().showAlert(response.body().getMsg(), getLifecycleActivity());
+                            Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                         }
                     }
                 } else {
-                    Utils.getInstance().showAlert(response.message() + response.code(), getLifecycleActivity());
+                    Utils.getInstance().showAlert(response.message() + response.code(), getActivity());
                 }
 
             }
@@ -374,7 +374,7 @@ public class VideosFragment extends Fragment {
             @Override
             public void onFailure(Call<UpcomingfestivalModel> call, Throwable t) {
 
-                Utils.getInstance().showAlert("Server Error", getLifecycleActivity());
+                Utils.getInstance().showAlert("Server Error", getActivity());
             }
         });
 

@@ -86,7 +86,11 @@ public class FestivalVideoAdapter extends RecyclerView.Adapter<FestivalVideoAdap
         } finally {
             // The retriever is released on both the success and the failure path.
             if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         return bitmap;

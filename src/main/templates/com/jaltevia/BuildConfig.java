@@ -9,5 +9,5 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 11;
   public static final String VERSION_NAME = "1.0.10";
-  public static final String BASE_URL = "https://api.app-backend.example/api/";
+  public static final String BASE_URL = "${base.url}";
 }

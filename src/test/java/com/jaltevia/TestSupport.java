@@ -1,0 +1,100 @@
+package com.jaltevia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.jaltevia.model.RegisterModel;
+import com.jaltevia.utils.Prefs;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.net.URL;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Shared by the tests: waiting on the main looper for the stand-in backend's replies, and a
+ * registered, signed-in user to start from.
+ */
+final class TestSupport {
+    private static final Random RANDOM = new Random();
+
+    private TestSupport() {
+    }
+
+    /**
+     * Runs the main looper until the condition holds (Retrofit answers arrive on it), or fails
+     * after 20 seconds.
+     */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void waitForServer() throws IOException {
+        URL url = new URL(BuildConfig.BASE_URL);
+        waitFor(() -> {
+            try (Socket ignored = new Socket(url.getHost(), url.getPort())) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
+
+    static String newMobile() {
+        return "9" + (100000000 + RANDOM.nextInt(899999999));
+    }
+
+    /**
+     * Registers a new user with the backend directly and stores its session as the app does.
+     */
+    static RegisterModel signedInUser(Context context) throws IOException {
+        waitForServer();
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("first_name", "Asha").addFormDataPart("last_name", "Rao")
+                .addFormDataPart("mobile", newMobile()).addFormDataPart("company_name", "Rao Sweets")
+                .addFormDataPart("company_email", "hello@raosweets.in").addFormDataPart("company_mobile", "9876543210")
+                .addFormDataPart("comp_website", "raosweets.in").addFormDataPart("comp_address", "12 Market Road, Pune")
+                .addFormDataPart("is_term_accept", "true")
+                .addFormDataPart("comp_logo", "logo.png", RequestBody.create(MediaType.parse("image/png"), pngBytes()))
+                .build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(Consts.REGISTER_URL).post(body).build()).execute()) {
+            RegisterModel model = new Gson().fromJson(response.body().string(), RegisterModel.class);
+            Prefs.setObject(context, Consts.LOGINDATA, model);
+            SharedPrefrence.getInstance(context).setBooleanValue(Consts.IS_REGISTERED, true);
+            return model;
+        }
+    }
+
+    /**
+     * A 1x1 PNG.
+     */
+    static byte[] pngBytes() {
+        return java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+    }
+}

@@ -47,7 +47,7 @@ public class SetUpProfileOneActivity extends AppCompatActivity {
 
 
 
-        mobile = "1234567890";
+        mobile = getIntent().getStringExtra("mobile");
 
 
         ccp.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {

@@ -4,22 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's key-value settings (session keys of Consts), one SharedPreferences file for the
- * process, reached through getInstance.
+ * The app's key-value settings (session keys of Consts) in one SharedPreferences file, reached
+ * through getInstance.
  */
 public class SharedPrefrence {
-    private static SharedPrefrence instance;
     private final SharedPreferences preferences;
 
     private SharedPrefrence(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences("jaltevia_prefs", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPrefrence getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPrefrence(context);
-        }
-        return instance;
+    public static SharedPrefrence getInstance(Context context) {
+        return new SharedPrefrence(context);
     }
 
     public void setValue(String key, String value) {

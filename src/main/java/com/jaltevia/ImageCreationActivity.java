@@ -479,6 +479,8 @@ public class ImageCreationActivity extends AppCompatActivity {
         emailwidth = drawable_email.getIntrinsicWidth() - ((drawable_email.getIntrinsicWidth() * 2) /100);
         drawable_email.setBounds(0, 3, emailwidth, emailheight);
         txt_email.setCompoundDrawables(drawable_email, null, null, null);
+        drawable_phone.setBounds(0, 0, emailwidth, emailheight);
+        txt_mobileno.setCompoundDrawables(drawable_phone, null, null, null);
         drawable_web.setBounds(0,2, emailwidth, emailheight);
         txt_web.setCompoundDrawables(drawable_web, null, null, null);
 

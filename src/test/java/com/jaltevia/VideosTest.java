@@ -214,14 +214,16 @@ public class VideosTest {
         TestSupport.waitFor(() -> count(music, R.id.rec) == 6);
         String track = BuildConfig.BASE_URL.replace("/api/", "/files/tone.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(2040, 0));
-        ImageView play = row(music, R.id.rec, 2).findViewById(R.id.imgplay);
-        play.performClick();
+        row(music, R.id.rec, 2).findViewById(R.id.imgplay).performClick();
         ShadowMediaPlayer previewing = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(track), previewing.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, previewing.getState());
-        assertEquals(R.drawable.icon_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
-        play.performClick();
+        ImageView pause = row(music, R.id.rec, 2).findViewById(R.id.imgplay); // the rows bound anew
+        assertEquals(R.drawable.icon_pause, shadowOf(pause.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_play, shadowOf(((ImageView) row(music, R.id.rec, 1).findViewById(R.id.imgplay)).getDrawable()).getCreatedFromResId());
+        pause.performClick();
         assertEquals(ShadowMediaPlayer.State.END, previewing.getState());
+        ImageView play = row(music, R.id.rec, 2).findViewById(R.id.imgplay);
         assertEquals(R.drawable.icon_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         row(music, R.id.rec, 2).findViewById(R.id.imgdownload).performClick();
         assertTrue(music.isFinishing());

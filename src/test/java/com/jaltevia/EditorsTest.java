@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,6 +27,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,13 +55,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 
 /**
@@ -243,6 +250,183 @@ public class EditorsTest {
         ImageView image = screen.findViewById(R.id.img_full);
         TestSupport.waitFor(() -> image.getDrawable() != null);
         return saved;
+    }
+
+    /**
+     * Job 2: drags the photo placeholder, taps it, picks a photo with the image picker, crops it
+     * smaller on the crop screen, and sees it in the poster.
+     */
+    private void addPhoto(Activity editor) throws Exception {
+        ImageView placeholder = editor.findViewById(R.id.img_select_image);
+        float x = placeholder.getX();
+        drag(placeholder, 10, 10, 30, 0);
+        assertEquals(x + 30, placeholder.getX(), 0.5f);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        drag(placeholder, 10, 10, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(24, pick.requestCode);
+        assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap blue = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
+        Intent system = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        View area = root.getChildAt(0);
+        float pad = 16 * app.getResources().getDisplayMetrics().density;
+        float scale = Math.min((area.getWidth() - 2 * pad) / 300, (area.getHeight() - 2 * pad) / 200);
+        float right = (area.getWidth() + 300 * scale) / 2, bottom = (area.getHeight() + 200 * scale) / 2;
+        drag(area, right, bottom, -100 * scale, -50 * scale);
+        ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+        assertTrue(cropper.isFinishing());
+        Intent result = shadowOf(cropper).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, result);
+
+        Bitmap shown = ((BitmapDrawable) placeholder.getDrawable()).getBitmap();
+        assertEquals(200, shown.getWidth());
+        assertEquals(150, shown.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        View frm = editor.findViewById(R.id.frm);
+        int centre = draw(frm).getPixel((int) (placeholder.getX() + placeholder.getWidth() / 2), (int) (placeholder.getY() + placeholder.getHeight() / 2));
+        assertTrue(blue(centre));
+    }
+
+    /**
+     * Robolectric answers MediaStore.Images.Media.getBitmap with a blank 100x100 bitmap; this
+     * decodes the file as Android does, so that the cropped photo shows.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = DecodingMedia.class)
+    public void productEditorAddsCroppedPhoto() throws Exception {
+        addPhoto(open(ProductImageActivity.class, R.id.layproduct));
+    }
+
+    @Test
+    @Config(shadows = DecodingMedia.class)
+    public void wishingEditorAddsCroppedPhoto() throws Exception {
+        addPhoto(open(WishingActivity.class, R.id.laybirthday));
+    }
+
+    @Test
+    public void cropScreenGivesTheErrorOfAnUnreadableImage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File notImage = new File(app.getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(notImage)) {
+            out.write("not an image".getBytes());
+        }
+        CropImage.activity(Uri.fromFile(notImage)).start(host);
+        ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        assertTrue(cropper.isFinishing());
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, shadowOf(cropper).getResultCode());
+        CropImage.ActivityResult result = CropImage.getActivityResult(shadowOf(cropper).getResultIntent());
+        assertNull(result.getUri());
+        assertNotNull(result.getError());
+    }
+
+    /**
+     * Job 3's first half: the editor's text card opens TextActivity; its text, colour and font
+     * come back as TextActivity.textBitmap, which the editor adds to frm as a CustomTextView.
+     */
+    private static CustomTextView addSticker(Activity editor, String text) {
+        FrameLayout frm = editor.findViewById(R.id.frm);
+        int children = frm.getChildCount();
+        editor.findViewById(R.id.cardcontain).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TextActivity.class.getName(), request.intent.getComponent().getClassName());
+        TextActivity screen = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edittext)).setText(text);
+        screen.findViewById(R.id.color).performClick();
+        int colour = pickColour();
+        ((Spinner) screen.findViewById(R.id.font)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_done).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(colour, democlass.fontcolor);
+        assertEquals("Black Jar", democlass.fontstyle);
+        Bitmap bitmap = TextActivity.textBitmap;
+        assertTrue(redPixels(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight()) > 0);
+        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(children + 1, frm.getChildCount());
+        return (CustomTextView) frm.getChildAt(children);
+    }
+
+    @Test
+    public void imageTextEditorSavesTextSticker() {
+        ImageTextActivity editor = open(ImageTextActivity.class, R.id.layimagetext);
+        addSticker(editor, "Diwali Sale");
+        Bitmap sticker = TextActivity.textBitmap;
+        View frm = editor.findViewById(R.id.frm);
+        int left = (frm.getWidth() - sticker.getWidth()) / 2, top = (frm.getHeight() - sticker.getHeight()) / 2;
+        Bitmap saved = save(editor);
+        assertTrue(redPixels(saved, left, top, left + sticker.getWidth(), top + sticker.getHeight()) > 20);
+    }
+
+    private static boolean blue(int pixel) {
+        return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
+    }
+
+    /**
+     * The sticker's operations in the text editor: moved, edited (handles shown on the one
+     * touched), brought to the top, changed (TextActivity again) and deleted.
+     */
+    @Test
+    public void textEditorStickerOperations() {
+        TextEditActivity editor = open(TextEditActivity.class, R.id.laytext);
+        FrameLayout frm = editor.findViewById(R.id.frm);
+        float cx = frm.getWidth() / 2f, cy = frm.getHeight() / 2f;
+        CustomTextView first = addSticker(editor, "Sale");
+        float w1 = TextActivity.textBitmap.getWidth() / 2f, h1 = TextActivity.textBitmap.getHeight() / 2f;
+        drag(frm, cx, cy, -100, 0);
+        float x1 = cx - 100;
+        CustomTextView second = addSticker(editor, "New");
+        float w2 = TextActivity.textBitmap.getWidth() / 2f, h2 = TextActivity.textBitmap.getHeight() / 2f;
+        Bitmap shot = draw(frm);
+        assertTrue(blue(shot.getPixel((int) (cx + w2), (int) (cy - h2))));
+        assertFalse(blue(shot.getPixel((int) (x1 + w1), (int) (cy - h1))));
+
+        drag(frm, x1, cy, 0, 0);
+        shot = draw(frm);
+        assertTrue(blue(shot.getPixel((int) (x1 + w1), (int) (cy - h1))));
+        assertFalse(blue(shot.getPixel((int) (cx + w2), (int) (cy - h2))));
+
+        assertNotEquals(first, frm.getChildAt(frm.getChildCount() - 1));
+        drag(frm, x1 + w1, cy - h1, 0, 0);
+        assertEquals(first, frm.getChildAt(frm.getChildCount() - 1));
+
+        drag(frm, x1 - w1, cy + h1, 0, 0);
+        assertNull(first.getParent());
+        ShadowActivity.IntentForResult again = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TextActivity.class.getName(), again.intent.getComponent().getClassName());
+
+        drag(frm, cx, cy, 0, 0);
+        drag(frm, cx - w2, cy - h2, 0, 0);
+        assertNull(second.getParent());
     }
 
     @Test

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltevia.R;
 import com.jaltevia.SharedPrefrence;
 import com.jaltevia.adapter.FrameAdapter;
 import com.jaltevia.model.FrameModel;
@@ -62,6 +63,9 @@ public class EmailCompanyview extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_email_company_view);
+        done_button2 = findViewById(R.id.done_button2);
+        mobilenumber2 = findViewById(R.id.mobilenumber2);
         prefrence = SharedPrefrence.getInstance(EmailCompanyview.this);
         apitoken = prefrence.getValue("device_token");
         // The number text is set before buildDrawingCache, so the captured bitmap already shows

@@ -31,7 +31,6 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -109,10 +108,6 @@ public class EditorsTest {
         return editor;
     }
 
-    private static void idleFor(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     private static MotionEvent event(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
@@ -175,6 +170,10 @@ public class EditorsTest {
         return count;
     }
 
+    private static boolean blue(int pixel) {
+        return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
+    }
+
     /**
      * Job 1 on one editor: the next page of frames, another frame picked, details shown, hidden,
      * dragged, scaled, resized and recoloured, then the save: JPEG, notification, history row and
@@ -183,7 +182,7 @@ public class EditorsTest {
     private void editFramesAndSave(Activity editor) {
         RecyclerView frames = editor.findViewById(R.id.rvframe);
         TestSupport.waitFor(() -> {
-            idleFor(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return frames.getAdapter().getItemCount() == 5;
         });
 
@@ -250,6 +249,26 @@ public class EditorsTest {
         ImageView image = screen.findViewById(R.id.img_full);
         TestSupport.waitFor(() -> image.getDrawable() != null);
         return saved;
+    }
+
+    @Test
+    public void wishingEditorFramesDetailsAndSave() {
+        editFramesAndSave(open(WishingActivity.class, R.id.laybirthday));
+    }
+
+    @Test
+    public void productEditorFramesDetailsAndSave() {
+        editFramesAndSave(open(ProductImageActivity.class, R.id.layproduct));
+    }
+
+    @Test
+    public void textEditorFramesDetailsAndSave() {
+        editFramesAndSave(open(TextEditActivity.class, R.id.laytext));
+    }
+
+    @Test
+    public void imageTextEditorFramesDetailsAndSave() {
+        editFramesAndSave(open(ImageTextActivity.class, R.id.layimagetext));
     }
 
     /**
@@ -385,10 +404,7 @@ public class EditorsTest {
         int left = (frm.getWidth() - sticker.getWidth()) / 2, top = (frm.getHeight() - sticker.getHeight()) / 2;
         Bitmap saved = save(editor);
         assertTrue(redPixels(saved, left, top, left + sticker.getWidth(), top + sticker.getHeight()) > 20);
-    }
-
-    private static boolean blue(int pixel) {
-        return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
+        assertFalse(blue(saved.getPixel(left + sticker.getWidth(), top)));
     }
 
     /**
@@ -427,25 +443,5 @@ public class EditorsTest {
         drag(frm, cx, cy, 0, 0);
         drag(frm, cx - w2, cy - h2, 0, 0);
         assertNull(second.getParent());
-    }
-
-    @Test
-    public void wishingEditorFramesDetailsAndSave() {
-        editFramesAndSave(open(WishingActivity.class, R.id.laybirthday));
-    }
-
-    @Test
-    public void productEditorFramesDetailsAndSave() {
-        editFramesAndSave(open(ProductImageActivity.class, R.id.layproduct));
-    }
-
-    @Test
-    public void textEditorFramesDetailsAndSave() {
-        editFramesAndSave(open(TextEditActivity.class, R.id.laytext));
-    }
-
-    @Test
-    public void imageTextEditorFramesDetailsAndSave() {
-        editFramesAndSave(open(ImageTextActivity.class, R.id.layimagetext));
     }
 }

@@ -1,0 +1,447 @@
+package com.jaltevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.github.dhaval2404.imagepicker.ImagePickerActivity;
+import com.jaltevia.model.newmodel.SettingModel;
+import com.jaltevia.sticker.CustomTextView;
+import com.jaltevia.utils.DbController;
+import com.jaltevia.utils.Prefs;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+
+/**
+ * The wishing, product, text and image-and-text editors, each opened by its Home tab tile: frames,
+ * details, photo, text sticker and save.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorsTest {
+
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.signedInUser(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * Signs in to the Home tab, taps its tile and starts the editor with the Intent it gives; waits
+     * for the first page of frames and the first frame applied.
+     */
+    private static <T extends Activity> T open(Class<T> type, int tileId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> Prefs.getObject(main, Consts.SETTINGDATA, null, SettingModel.class) != null);
+        main.findViewById(tileId).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T editor = Robolectric.buildActivity(type, intent).setup().get();
+        RecyclerView frames = editor.findViewById(R.id.rvframe);
+        ImageView frame = editor.findViewById(R.id.img_frame);
+        TextView mobile = editor.findViewById(R.id.txt_mobileno);
+        TestSupport.waitFor(() -> frame.getDrawable() != null && mobile.length() > 0);
+        assertEquals(4, frames.getAdapter().getItemCount());
+        assertEquals("9876543210", mobile.getText().toString());
+        assertEquals(frame.getWidth() * 5 / 100, (int) mobile.getX());
+        return editor;
+    }
+
+    private static MotionEvent event(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    private static void touch(View view, int action, float... xy) {
+        view.dispatchTouchEvent(event(action, xy));
+    }
+
+    /** A finger down, moved by (dx, dy), and up: a tap when both are 0. */
+    private static void drag(View view, float x, float y, float dx, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a strong colour (the wheel's right edge: red) in the colour dialog and presses ok. */
+    private static int pickColour() {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ColorPickerView wheel = (ColorPickerView) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
+        float side = wheel.getHeight() * 7f / 8f;
+        drag(wheel, wheel.getWidth() / 2f + side * 0.45f, side / 2, 0, 0);
+        int colour = wheel.getSelectedColor();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Color.red(colour) > 200 && Color.green(colour) < 100 && Color.blue(colour) < 100);
+        return colour;
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Pixels in the rectangle that are strongly red. */
+    private static int redPixels(Bitmap bitmap, int left, int top, int right, int bottom) {
+        int count = 0;
+        for (int y = Math.max(0, top); y < Math.min(bitmap.getHeight(), bottom); y++) {
+            for (int x = Math.max(0, left); x < Math.min(bitmap.getWidth(), right); x++) {
+                int p = bitmap.getPixel(x, y);
+                if (Color.red(p) > 180 && Color.green(p) < 90 && Color.blue(p) < 90) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    private static boolean blue(int pixel) {
+        return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
+    }
+
+    /**
+     * Job 1 on one editor: the next page of frames, another frame picked, details shown, hidden,
+     * dragged, scaled, resized and recoloured, then the save: JPEG, notification, history row and
+     * FullScreenActivity.
+     */
+    private void editFramesAndSave(Activity editor) {
+        RecyclerView frames = editor.findViewById(R.id.rvframe);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return frames.getAdapter().getItemCount() == 5;
+        });
+
+        TextView mobile = editor.findViewById(R.id.txt_mobileno);
+        editor.findViewById(R.id.cardmobile).performClick();
+        assertEquals(View.GONE, mobile.getVisibility());
+        ImageView frame = editor.findViewById(R.id.img_frame);
+        Object first = frame.getDrawable();
+        frames.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(View.VISIBLE, mobile.getVisibility());
+        TestSupport.waitFor(() -> frame.getDrawable() != first);
+
+        TextView email = editor.findViewById(R.id.txt_email);
+        editor.findViewById(R.id.cardemail).performClick();
+        assertEquals(View.GONE, email.getVisibility());
+        editor.findViewById(R.id.cardemail).performClick();
+        assertEquals(View.VISIBLE, email.getVisibility());
+        float x = email.getX(), y = email.getY();
+        drag(email, 5, 5, 40, -30);
+        assertEquals(x + 40, email.getX(), 0.5f);
+        assertEquals(y - 30, email.getY(), 0.5f);
+        TextView name = editor.findViewById(R.id.txt_cname);
+        touch(name, MotionEvent.ACTION_DOWN, 2, 2);
+        touch(name, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 2, 22, 2);
+        touch(name, MotionEvent.ACTION_MOVE, 2, 2, 42, 2);
+        assertEquals(2f, name.getScaleX(), 0.01f);
+        float size = mobile.getTextSize();
+        editor.findViewById(R.id.imgplus).performClick();
+        assertTrue(mobile.getTextSize() > size);
+        editor.findViewById(R.id.cardcolor).performClick();
+        int colour = pickColour();
+        assertEquals(colour, mobile.getCurrentTextColor());
+        assertEquals(colour, name.getCurrentTextColor());
+
+        save(editor);
+    }
+
+    /** Saves the poster and follows the notification, history row and FullScreenActivity. */
+    private Bitmap save(Activity editor) {
+        View frm = editor.findViewById(R.id.frm);
+        editor.findViewById(R.id.card_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent full = shadowOf(editor).getNextStartedActivity();
+        assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+        String path = full.getStringExtra("path");
+        assertTrue(path.startsWith(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "JalteVia").getPath()));
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertEquals(frm.getWidth(), saved.getWidth());
+        assertEquals(frm.getHeight(), saved.getHeight());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.layoutcompany).getVisibility());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(0);
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(FullScreenActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(path, opened.getStringExtra("path"));
+        try (DbController db = new DbController(app);
+             Cursor rows = db.getReadableDatabase().rawQuery("SELECT msg FROM " + DbController.TABLE_IMAGES, null)) {
+            assertEquals(1, rows.getCount());
+        }
+
+        FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
+        ImageView image = screen.findViewById(R.id.img_full);
+        TestSupport.waitFor(() -> image.getDrawable() != null);
+        return saved;
+    }
+
+    @Test
+    public void wishingEditorFramesDetailsAndSave() {
+        editFramesAndSave(open(WishingActivity.class, R.id.laybirthday));
+    }
+
+    @Test
+    public void productEditorFramesDetailsAndSave() {
+        editFramesAndSave(open(ProductImageActivity.class, R.id.layproduct));
+    }
+
+    @Test
+    public void textEditorFramesDetailsAndSave() {
+        editFramesAndSave(open(TextEditActivity.class, R.id.laytext));
+    }
+
+    @Test
+    public void imageTextEditorFramesDetailsAndSave() {
+        editFramesAndSave(open(ImageTextActivity.class, R.id.layimagetext));
+    }
+
+    /**
+     * Job 2: drags the photo placeholder, taps it, picks a photo with the image picker, crops it
+     * smaller on the crop screen, and sees it in the poster.
+     */
+    private void addPhoto(Activity editor) throws Exception {
+        ImageView placeholder = editor.findViewById(R.id.img_select_image);
+        float x = placeholder.getX();
+        drag(placeholder, 10, 10, 30, 0);
+        assertEquals(x + 30, placeholder.getX(), 0.5f);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        drag(placeholder, 10, 10, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(24, pick.requestCode);
+        assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap blue = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, pick.intent).setup().get();
+        Intent system = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
+        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        View area = root.getChildAt(0);
+        float pad = 16 * app.getResources().getDisplayMetrics().density;
+        float scale = Math.min((area.getWidth() - 2 * pad) / 300, (area.getHeight() - 2 * pad) / 200);
+        float right = (area.getWidth() + 300 * scale) / 2, bottom = (area.getHeight() + 200 * scale) / 2;
+        drag(area, right, bottom, -100 * scale, -50 * scale);
+        ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
+        assertTrue(cropper.isFinishing());
+        Intent result = shadowOf(cropper).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, result);
+
+        Bitmap shown = ((BitmapDrawable) placeholder.getDrawable()).getBitmap();
+        assertEquals(200, shown.getWidth());
+        assertEquals(150, shown.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        View frm = editor.findViewById(R.id.frm);
+        int centre = draw(frm).getPixel((int) (placeholder.getX() + placeholder.getWidth() / 2), (int) (placeholder.getY() + placeholder.getHeight() / 2));
+        assertTrue(blue(centre));
+    }
+
+    /**
+     * Robolectric answers MediaStore.Images.Media.getBitmap with a blank 100x100 bitmap; this
+     * decodes the file as Android does, so that the cropped photo shows.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = DecodingMedia.class)
+    public void productEditorAddsCroppedPhoto() throws Exception {
+        addPhoto(open(ProductImageActivity.class, R.id.layproduct));
+    }
+
+    @Test
+    @Config(shadows = DecodingMedia.class)
+    public void wishingEditorAddsCroppedPhoto() throws Exception {
+        addPhoto(open(WishingActivity.class, R.id.laybirthday));
+    }
+
+    @Test
+    public void cropScreenGivesTheErrorOfAnUnreadableImage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File notImage = new File(app.getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(notImage)) {
+            out.write("not an image".getBytes());
+        }
+        CropImage.activity(Uri.fromFile(notImage)).start(host);
+        ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        assertTrue(cropper.isFinishing());
+        assertEquals(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, shadowOf(cropper).getResultCode());
+        CropImage.ActivityResult result = CropImage.getActivityResult(shadowOf(cropper).getResultIntent());
+        assertNull(result.getUri());
+        assertNotNull(result.getError());
+    }
+
+    /**
+     * Job 3's first half: the editor's text card opens TextActivity; its text, colour and font
+     * come back as TextActivity.textBitmap, which the editor adds to frm as a CustomTextView.
+     */
+    private static CustomTextView addSticker(Activity editor, String text) {
+        FrameLayout frm = editor.findViewById(R.id.frm);
+        int children = frm.getChildCount();
+        editor.findViewById(R.id.cardcontain).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TextActivity.class.getName(), request.intent.getComponent().getClassName());
+        TextActivity screen = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edittext)).setText(text);
+        screen.findViewById(R.id.color).performClick();
+        int colour = pickColour();
+        ((Spinner) screen.findViewById(R.id.font)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_done).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(colour, democlass.fontcolor);
+        assertEquals("Black Jar", democlass.fontstyle);
+        Bitmap bitmap = TextActivity.textBitmap;
+        assertTrue(redPixels(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight()) > 0);
+        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(children + 1, frm.getChildCount());
+        return (CustomTextView) frm.getChildAt(children);
+    }
+
+    @Test
+    public void imageTextEditorSavesTextSticker() {
+        ImageTextActivity editor = open(ImageTextActivity.class, R.id.layimagetext);
+        addSticker(editor, "Diwali Sale");
+        Bitmap sticker = TextActivity.textBitmap;
+        View frm = editor.findViewById(R.id.frm);
+        int left = (frm.getWidth() - sticker.getWidth()) / 2, top = (frm.getHeight() - sticker.getHeight()) / 2;
+        Bitmap saved = save(editor);
+        assertTrue(redPixels(saved, left, top, left + sticker.getWidth(), top + sticker.getHeight()) > 20);
+        assertFalse(blue(saved.getPixel(left + sticker.getWidth(), top)));
+    }
+
+    /**
+     * The sticker's operations in the text editor: moved, edited (handles shown on the one
+     * touched), brought to the top, changed (TextActivity again) and deleted.
+     */
+    @Test
+    public void textEditorStickerOperations() {
+        TextEditActivity editor = open(TextEditActivity.class, R.id.laytext);
+        FrameLayout frm = editor.findViewById(R.id.frm);
+        float cx = frm.getWidth() / 2f, cy = frm.getHeight() / 2f;
+        CustomTextView first = addSticker(editor, "Sale");
+        float w1 = TextActivity.textBitmap.getWidth() / 2f, h1 = TextActivity.textBitmap.getHeight() / 2f;
+        drag(frm, cx, cy, -100, 0);
+        float x1 = cx - 100;
+        CustomTextView second = addSticker(editor, "New");
+        float w2 = TextActivity.textBitmap.getWidth() / 2f, h2 = TextActivity.textBitmap.getHeight() / 2f;
+        Bitmap shot = draw(frm);
+        assertTrue(blue(shot.getPixel((int) (cx + w2), (int) (cy - h2))));
+        assertFalse(blue(shot.getPixel((int) (x1 + w1), (int) (cy - h1))));
+
+        drag(frm, x1, cy, 0, 0);
+        shot = draw(frm);
+        assertTrue(blue(shot.getPixel((int) (x1 + w1), (int) (cy - h1))));
+        assertFalse(blue(shot.getPixel((int) (cx + w2), (int) (cy - h2))));
+
+        assertNotEquals(first, frm.getChildAt(frm.getChildCount() - 1));
+        drag(frm, x1 + w1, cy - h1, 0, 0);
+        assertEquals(first, frm.getChildAt(frm.getChildCount() - 1));
+
+        drag(frm, x1 - w1, cy + h1, 0, 0);
+        assertNull(first.getParent());
+        ShadowActivity.IntentForResult again = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TextActivity.class.getName(), again.intent.getComponent().getClassName());
+
+        drag(frm, cx, cy, 0, 0);
+        drag(frm, cx - w2, cy - h2, 0, 0);
+        assertNull(second.getParent());
+    }
+}

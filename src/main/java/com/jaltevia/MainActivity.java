@@ -3,6 +3,8 @@ package com.jaltevia;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -12,7 +14,6 @@ import com.jaltevia.fragment.HomeFragment;
 import com.jaltevia.fragment.VideosFragment;
 import com.jaltevia.model.RegisterModel;
 import com.jaltevia.model.newmodel.SettingModel;
-import com.jaltevia.newadapter.ViewPagerAdapter;
 import com.jaltevia.utils.Prefs;
 import com.jaltevia.utils.Utils;
 
@@ -25,6 +26,7 @@ import retrofit2.Response;
  * settings on start and keeps them under "SETTINGDATA" for the editors and players.
  */
 public class MainActivity extends AppCompatActivity {
+    private static final String[] TITLES = {"Home", "Videos", "Downloads", "Account"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,12 +35,24 @@ public class MainActivity extends AppCompatActivity {
 
         ViewPager pager = findViewById(R.id.mainpager);
         TabLayout tabs = findViewById(R.id.maintabs);
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        adapter.addFrag(new HomeFragment(), "Home");
-        adapter.addFrag(new VideosFragment(), "Videos");
-        adapter.addFrag(new DownaloadFragment(), "Downloads");
-        adapter.addFrag(new AccountFragment(), "Account");
-        pager.setAdapter(adapter);
+        // A tab that leaves the pager's reach comes back as a new fragment, as the tabs' code expects:
+        // Home and Videos load their lists from page 1 again, Downloads lists the folder anew.
+        pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new HomeFragment() : position == 1 ? new VideosFragment() : position == 2 ? new DownaloadFragment() : new AccountFragment();
+            }
+
+            @Override
+            public int getCount() {
+                return TITLES.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TITLES[position];
+            }
+        });
         tabs.setupWithViewPager(pager);
 
         getSetting();

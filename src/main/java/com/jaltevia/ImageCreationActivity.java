@@ -474,11 +474,13 @@ public class ImageCreationActivity extends AppCompatActivity {
 
         // Icons start 2% below their intrinsic size, using integer division. 100 px gives 98, but
         // anything under 50 px loses nothing, since 48 * 2 / 100 is 0. The email and web icons
-        // share these dimensions, with their top edges at 3 and 2 px.
+        // share these dimensions, with their top edges at 3 and 2 px; the phone icon's is at 0.
         emailheight = drawable_email.getIntrinsicHeight() - ((drawable_email.getIntrinsicHeight() * 2) /100);
         emailwidth = drawable_email.getIntrinsicWidth() - ((drawable_email.getIntrinsicWidth() * 2) /100);
         drawable_email.setBounds(0, 3, emailwidth, emailheight);
         txt_email.setCompoundDrawables(drawable_email, null, null, null);
+        drawable_phone.setBounds(0, 0, emailwidth, emailheight);
+        txt_mobileno.setCompoundDrawables(drawable_phone, null, null, null);
         drawable_web.setBounds(0,2, emailwidth, emailheight);
         txt_web.setCompoundDrawables(drawable_web, null, null, null);
 
@@ -559,7 +561,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                     txt_cname.setTypeface(Typeface.DEFAULT);
                     txt_web.setTypeface(Typeface.DEFAULT);
                 }
-                if (selected_font.equalsIgnoreCase("hemi_head")) {
+                if (selected_font.equalsIgnoreCase("Themi_head")) {
                     txt_address.setTypeface(Utility.Gethemi_head(ImageCreationActivity.this));
                     txt_email.setTypeface(Utility.Gethemi_head(ImageCreationActivity.this));
                     txt_mobileno.setTypeface(Utility.Gethemi_head(ImageCreationActivity.this));

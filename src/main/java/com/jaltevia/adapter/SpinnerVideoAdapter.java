@@ -85,7 +85,7 @@ public class SpinnerVideoAdapter extends ArrayAdapter<String> {
 		if (fontArr[position].equalsIgnoreCase("Normal")) {
 			main_text.setTypeface(Typeface.DEFAULT);
 		}
-		if (fontArr[position].equalsIgnoreCase("hemi_head")) {
+		if (fontArr[position].equalsIgnoreCase("Themi_head")) {
 			main_text.setTypeface(Utility.Gethemi_head(imageCreationActivity));
 		}
 		if (fontArr[position].equalsIgnoreCase("hotpizza")) {

@@ -476,7 +476,7 @@ public class VideoCreationActivity extends AppCompatActivity {
                     txt_cname.setTypeface(Typeface.DEFAULT);
                 }
 
-                if (selected_font.equalsIgnoreCase("hemi_head")) {
+                if (selected_font.equalsIgnoreCase("Themi_head")) {
                     txt_address.setTypeface(Utility.Gethemi_head(VideoCreationActivity.this));
                     txt_email.setTypeface(Utility.Gethemi_head(VideoCreationActivity.this));
                     txt_mobileno.setTypeface(Utility.Gethemi_head(VideoCreationActivity.this));

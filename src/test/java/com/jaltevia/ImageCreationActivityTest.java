@@ -72,15 +72,18 @@ public class ImageCreationActivityTest {
     private static final String ADDRESS = "Unit 7B, Vardhaman Industrial Estate, Bhosari MIDC, Pune 411026";
 
     /**
-     * Signs in (with ADDRESS as the company's address), lets MainActivity store the settings
-     * (then edited by settings), and opens the editor from the Home tab's first festival.
+     * Signs in (with ADDRESS as the company's address), starts the app from the launcher, lets
+     * MainActivity store the settings (then edited by settings), and opens the editor from the Home
+     * tab's first festival.
      */
     private static ImageCreationActivity openEditor(Consumer<SettingModel.Data> settings) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        JsonObject login = new Gson().toJsonTree(TestSupport.signedInUser(context)).getAsJsonObject();
-        login.getAsJsonObject("data").getAsJsonObject("user_data").addProperty("comp_address", ADDRESS);
-        Prefs.setObject(context, Consts.LOGINDATA, new Gson().fromJson(login, RegisterModel.class));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject user = new Gson().toJsonTree(TestSupport.signedInUser(context)).getAsJsonObject();
+        user.getAsJsonObject("data").getAsJsonObject("user_data").addProperty("comp_address", ADDRESS);
+        Prefs.setObject(context, Consts.LOGINDATA, new Gson().fromJson(user, RegisterModel.class));
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         TestSupport.waitFor(() -> Prefs.getObject(main, Consts.SETTINGDATA, null, SettingModel.class) != null);
         SettingModel setting = Prefs.getObject(main, Consts.SETTINGDATA, null, SettingModel.class);
         settings.accept(setting.getData());

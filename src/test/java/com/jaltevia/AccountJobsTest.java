@@ -98,6 +98,9 @@ public class AccountJobsTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(activity).receiveResult(pickerRequest.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        // The requests for a result stay in the started-activities list too: drop them.
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
     }
 
     private static byte[] download(String url) throws IOException {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -55,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
@@ -164,9 +162,8 @@ public class ImageCreationActivityTest {
     }
 
     /** Saves as a user does (download card, then "Save image" in the confirm dialog). */
-    private static void clickSave(ImageCreationActivity editor) {
-        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    private static void clickSave(ImageCreationActivity editor) throws Exception {
+        TestSupport.mountExternalStorage(editor.getApplication());
         editor.findViewById(R.id.card_download).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
@@ -373,9 +370,6 @@ public class ImageCreationActivityTest {
             assertEquals(1, row.getCount());
         }
 
-        // As on a device, Pictures/ lies in the external storage root that FileProvider's
-        // external-path names (Robolectric keeps the two apart).
-        ShadowEnvironment.setExternalStorageDirectory(file.getParentFile().getParentFile().getParentFile().toPath());
         FullScreenActivity full = Robolectric.buildActivity(FullScreenActivity.class, viewer).setup().get();
         ImageView image = full.findViewById(R.id.img_full);
         TestSupport.waitFor(() -> image.getDrawable() != null);

@@ -2,16 +2,23 @@ package com.jaltevia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.jaltevia.model.RegisterModel;
 import com.jaltevia.utils.Prefs;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +28,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Shared by the tests: waiting on the main looper for the stand-in backend's replies, and a
@@ -88,6 +97,27 @@ final class TestSupport {
             SharedPrefrence.getInstance(context).setBooleanValue(Consts.IS_REGISTERED, true);
             return model;
         }
+    }
+
+    /**
+     * External storage mounted as on a device, with Pictures/ and Music/ inside it, at one folder
+     * for every test (FileProvider keeps the first root it meets) emptied of the app's saved files;
+     * the storage and camera permissions granted.
+     */
+    static void mountExternalStorage(Application app) throws IOException {
+        Path root = Paths.get("target", "external-storage").toAbsolutePath();
+        for (String type : new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_MUSIC}) {
+            File[] saved = root.resolve(type).resolve("JalteVia").toFile().listFiles();
+            for (File file : saved == null ? new File[0] : saved) {
+                Files.delete(file.toPath());
+            }
+        }
+        Files.createDirectories(root);
+        ShadowEnvironment.setExternalStorageDirectory(root);
+        ShadowEnvironment.setExternalStoragePublicDirectory(root);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**

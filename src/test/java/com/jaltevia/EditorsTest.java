@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -25,7 +24,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +36,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.flask.colorpicker.ColorPickerView;
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import com.jaltevia.model.newmodel.SettingModel;
 import com.jaltevia.sticker.CustomTextView;
@@ -58,7 +55,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,48 +98,6 @@ public class EditorsTest {
         assertEquals("9876543210", mobile.getText().toString());
         assertEquals(frame.getWidth() * 5 / 100, (int) mobile.getX());
         return editor;
-    }
-
-    private static MotionEvent event(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    private static void touch(View view, int action, float... xy) {
-        view.dispatchTouchEvent(event(action, xy));
-    }
-
-    /** A finger down, moved by (dx, dy), and up: a tap when both are 0. */
-    private static void drag(View view, float x, float y, float dx, float dy) {
-        touch(view, MotionEvent.ACTION_DOWN, x, y);
-        touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
-        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks a strong colour (the wheel's right edge: red) in the colour dialog and presses ok. */
-    private static int pickColour() {
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ColorPickerView wheel = (ColorPickerView) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
-        float side = wheel.getHeight() * 7f / 8f;
-        drag(wheel, wheel.getWidth() / 2f + side * 0.45f, side / 2, 0, 0);
-        int colour = wheel.getSelectedColor();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Color.red(colour) > 200 && Color.green(colour) < 100 && Color.blue(colour) < 100);
-        return colour;
     }
 
     private static Bitmap draw(View view) {
@@ -197,19 +151,19 @@ public class EditorsTest {
         editor.findViewById(R.id.cardemail).performClick();
         assertEquals(View.VISIBLE, email.getVisibility());
         float x = email.getX(), y = email.getY();
-        drag(email, 5, 5, 40, -30);
+        TestSupport.drag(email, 5, 5, 40, -30);
         assertEquals(x + 40, email.getX(), 0.5f);
         assertEquals(y - 30, email.getY(), 0.5f);
         TextView name = editor.findViewById(R.id.txt_cname);
-        touch(name, MotionEvent.ACTION_DOWN, 2, 2);
-        touch(name, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 2, 22, 2);
-        touch(name, MotionEvent.ACTION_MOVE, 2, 2, 42, 2);
+        TestSupport.touch(name, MotionEvent.ACTION_DOWN, 2, 2);
+        TestSupport.touch(name, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 2, 22, 2);
+        TestSupport.touch(name, MotionEvent.ACTION_MOVE, 2, 2, 42, 2);
         assertEquals(2f, name.getScaleX(), 0.01f);
         float size = mobile.getTextSize();
         editor.findViewById(R.id.imgplus).performClick();
         assertTrue(mobile.getTextSize() > size);
         editor.findViewById(R.id.cardcolor).performClick();
-        int colour = pickColour();
+        int colour = TestSupport.pickColour();
         assertEquals(colour, mobile.getCurrentTextColor());
         assertEquals(colour, name.getCurrentTextColor());
 
@@ -274,10 +228,10 @@ public class EditorsTest {
     private void addPhoto(Activity editor) throws Exception {
         ImageView placeholder = editor.findViewById(R.id.img_select_image);
         float x = placeholder.getX();
-        drag(placeholder, 10, 10, 30, 0);
+        TestSupport.drag(placeholder, 10, 10, 30, 0);
         assertEquals(x + 30, placeholder.getX(), 0.5f);
         assertNull(shadowOf(editor).getNextStartedActivity());
-        drag(placeholder, 10, 10, 0, 0);
+        TestSupport.drag(placeholder, 10, 10, 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(24, pick.requestCode);
         assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -303,7 +257,7 @@ public class EditorsTest {
         float pad = 16 * app.getResources().getDisplayMetrics().density;
         float scale = Math.min((area.getWidth() - 2 * pad) / 300, (area.getHeight() - 2 * pad) / 200);
         float right = (area.getWidth() + 300 * scale) / 2, bottom = (area.getHeight() + 200 * scale) / 2;
-        drag(area, right, bottom, -100 * scale, -50 * scale);
+        TestSupport.drag(area, right, bottom, -100 * scale, -50 * scale);
         ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
         assertTrue(cropper.isFinishing());
         Intent result = shadowOf(cropper).getResultIntent();
@@ -376,7 +330,7 @@ public class EditorsTest {
         TextActivity screen = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
         ((EditText) screen.findViewById(R.id.edittext)).setText(text);
         screen.findViewById(R.id.color).performClick();
-        int colour = pickColour();
+        int colour = TestSupport.pickColour();
         ((Spinner) screen.findViewById(R.id.font)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btn_done).performClick();
@@ -414,7 +368,7 @@ public class EditorsTest {
         float cx = frm.getWidth() / 2f, cy = frm.getHeight() / 2f;
         CustomTextView first = addSticker(editor, "Sale");
         float w1 = TextActivity.textBitmap.getWidth() / 2f, h1 = TextActivity.textBitmap.getHeight() / 2f;
-        drag(frm, cx, cy, -100, 0);
+        TestSupport.drag(frm, cx, cy, -100, 0);
         float x1 = cx - 100;
         CustomTextView second = addSticker(editor, "New");
         float w2 = TextActivity.textBitmap.getWidth() / 2f, h2 = TextActivity.textBitmap.getHeight() / 2f;
@@ -422,22 +376,22 @@ public class EditorsTest {
         assertTrue(blue(shot.getPixel((int) (cx + w2), (int) (cy - h2))));
         assertFalse(blue(shot.getPixel((int) (x1 + w1), (int) (cy - h1))));
 
-        drag(frm, x1, cy, 0, 0);
+        TestSupport.drag(frm, x1, cy, 0, 0);
         shot = draw(frm);
         assertTrue(blue(shot.getPixel((int) (x1 + w1), (int) (cy - h1))));
         assertFalse(blue(shot.getPixel((int) (cx + w2), (int) (cy - h2))));
 
         assertNotEquals(first, frm.getChildAt(frm.getChildCount() - 1));
-        drag(frm, x1 + w1, cy - h1, 0, 0);
+        TestSupport.drag(frm, x1 + w1, cy - h1, 0, 0);
         assertEquals(first, frm.getChildAt(frm.getChildCount() - 1));
 
-        drag(frm, x1 - w1, cy + h1, 0, 0);
+        TestSupport.drag(frm, x1 - w1, cy + h1, 0, 0);
         assertNull(first.getParent());
         ShadowActivity.IntentForResult again = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(TextActivity.class.getName(), again.intent.getComponent().getClassName());
 
-        drag(frm, cx, cy, 0, 0);
-        drag(frm, cx - w2, cy - h2, 0, 0);
+        TestSupport.drag(frm, cx, cy, 0, 0);
+        TestSupport.drag(frm, cx - w2, cy - h2, 0, 0);
         assertNull(second.getParent());
     }
 }

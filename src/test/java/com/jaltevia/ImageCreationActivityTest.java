@@ -1,18 +1,15 @@
 package com.jaltevia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -29,7 +26,6 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -37,7 +33,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.flask.colorpicker.ColorPickerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jaltevia.model.RegisterModel;
@@ -52,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -115,50 +109,6 @@ public class ImageCreationActivityTest {
         Bitmap bitmap = Bitmap.createBitmap(drawable.getBounds().right, drawable.getBounds().bottom, Bitmap.Config.ARGB_8888);
         drawable.draw(new Canvas(bitmap));
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private static void touch(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
-    /** Picks a colour in the latest colour-picker dialog by touching its wheel, then presses ok. */
-    private static int pickColour() {
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        ColorPickerView wheel = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
-        touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.85f, wheel.getHeight() * 0.4f);
-        touch(wheel, MotionEvent.ACTION_UP, wheel.getWidth() * 0.85f, wheel.getHeight() * 0.4f);
-        int colour = wheel.getSelectedColor();
-        assertNotEquals(Color.WHITE, colour);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return colour;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Saves as a user does (download card, then "Save image" in the confirm dialog). */
@@ -256,16 +206,16 @@ public class ImageCreationActivityTest {
         View name = editor.findViewById(R.id.txt_cname);
         float x = name.getX();
         float y = name.getY();
-        touch(name, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(name, MotionEvent.ACTION_MOVE, 60, 40);
-        touch(name, MotionEvent.ACTION_UP, 60, 40);
+        TestSupport.touch(name, MotionEvent.ACTION_DOWN, 10, 10);
+        TestSupport.touch(name, MotionEvent.ACTION_MOVE, 60, 40);
+        TestSupport.touch(name, MotionEvent.ACTION_UP, 60, 40);
         assertEquals(x + 50, name.getX(), 0.01);
         assertEquals(y + 30, name.getY(), 0.01);
 
         View logo = editor.findViewById(R.id.img_company_logo);
-        touch(logo, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(logo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 40, 0);
-        touch(logo, MotionEvent.ACTION_MOVE, 0, 0, 80, 0);
+        TestSupport.touch(logo, MotionEvent.ACTION_DOWN, 0, 0);
+        TestSupport.touch(logo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 40, 0);
+        TestSupport.touch(logo, MotionEvent.ACTION_MOVE, 0, 0, 80, 0);
         assertEquals(2f, logo.getScaleX(), 0.01);
         assertEquals(2f, logo.getScaleY(), 0.01);
     }
@@ -287,7 +237,7 @@ public class ImageCreationActivityTest {
         }
 
         editor.findViewById(R.id.cardcolor).performClick();
-        int text = pickColour();
+        int text = TestSupport.pickColour();
         for (int id : new int[]{R.id.txt_cname, R.id.txt_mobileno, R.id.txt_email, R.id.txt_web, R.id.txt_address}) {
             assertEquals(text, ((TextView) editor.findViewById(id)).getCurrentTextColor());
         }
@@ -295,7 +245,7 @@ public class ImageCreationActivityTest {
         assertEquals("#" + Integer.toHexString(text), ((TextView) editor.findViewById(R.id.txt_color)).getText().toString());
 
         editor.findViewById(R.id.cardframe).performClick();
-        int background = pickColour();
+        int background = TestSupport.pickColour();
         assertEquals(background, ((ColorDrawable) editor.findViewById(R.id.frm).getBackground()).getColor());
 
         editor.findViewById(R.id.imgplus).performClick();

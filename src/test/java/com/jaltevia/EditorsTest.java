@@ -173,8 +173,10 @@ public class EditorsTest {
     /** Saves the poster and follows the notification, history row and FullScreenActivity. */
     private Bitmap save(Activity editor) {
         View frm = editor.findViewById(R.id.frm);
+        while (shadowOf(editor).getNextStartedActivity() != null) { // what the test opened before
+        }
         editor.findViewById(R.id.card_download).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null); // the watermark's second
         Intent full = shadowOf(editor).getNextStartedActivity();
         assertEquals(FullScreenActivity.class.getName(), full.getComponent().getClassName());
         assertTrue(editor.isFinishing());

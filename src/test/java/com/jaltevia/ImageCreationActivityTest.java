@@ -281,7 +281,7 @@ public class ImageCreationActivityTest {
     // frm, the notification, the saved-history row, and FullScreenActivity showing and sharing it.
     @Test
     public void saveWritesJpegNotificationHistoryAndFullScreenSharesIt() throws Exception {
-        ImageCreationActivity editor = openEditor();
+        ImageCreationActivity editor = openEditor(s -> s.setIsAudio("on"));
         View frm = editor.findViewById(R.id.frm);
         clickSave(editor);
 

@@ -27,6 +27,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -51,13 +52,16 @@ final class TestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds (Retrofit answers arrive on it), or fails
-     * after 20 seconds.
+     * Runs the main looper, its clock going on with the real one, until the condition holds
+     * (Retrofit answers and delayed work arrive on it), or fails after 20 seconds.
      */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long last = System.currentTimeMillis();
+        long end = last + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             if (condition.getAsBoolean()) {
                 return;
             }

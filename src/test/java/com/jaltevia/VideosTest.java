@@ -224,6 +224,7 @@ public class VideosTest {
         assertEquals(track, shadowOf(music).getResultIntent().getStringExtra("musicpath"));
 
         shadowOf(poster).receiveResult(pick.intent, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // the watermark's second
         // The track lands in Music/JalteVia; a device's retriever would read its length (2.04 s) from it.
         for (int i = 0; i < 1000 && folder(Environment.DIRECTORY_MUSIC).list().length == 0; i++) {
             Thread.sleep(20); // the main looper waits: the task's end, and so the retriever, comes after this

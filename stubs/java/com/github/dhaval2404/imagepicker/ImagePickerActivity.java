@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -92,16 +90,12 @@ public class ImagePickerActivity extends Activity {
             throw new IOException("Not an image: " + uri);
         }
 
-        int rotation = readRotation(uri);
-        // The limits apply to the image as it is shown, so swap them for a quarter turn.
-        int limitW = rotation % 180 == 0 ? maxWidth : maxHeight;
-        int limitH = rotation % 180 == 0 ? maxHeight : maxWidth;
         float scale = 1f;
-        if (limitW > 0) {
-            scale = Math.min(scale, limitW / (float) width);
+        if (maxWidth > 0) {
+            scale = Math.min(scale, maxWidth / (float) width);
         }
-        if (limitH > 0) {
-            scale = Math.min(scale, limitH / (float) height);
+        if (maxHeight > 0) {
+            scale = Math.min(scale, maxHeight / (float) height);
         }
         int targetW = Math.max(1, Math.round(width * scale));
         int targetH = Math.max(1, Math.round(height * scale));
@@ -124,12 +118,6 @@ public class ImagePickerActivity extends Activity {
         }
         if (bitmap.getWidth() != targetW || bitmap.getHeight() != targetH) {
             bitmap = Bitmap.createScaledBitmap(bitmap, targetW, targetH, true);
-        }
-        if (rotation != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(rotation);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
-                    matrix, true);
         }
         if (bitmap.hasAlpha()) {
             // JPEG has no alpha: put transparent parts on white instead of black.
@@ -162,37 +150,5 @@ public class ImagePickerActivity extends Activity {
             out.close();
         }
         return file;
-    }
-
-    /** Degrees the picture must turn to stand upright, from its EXIF data (0 if none). */
-    private int readRotation(Uri uri) {
-        InputStream in = null;
-        try {
-            in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return 0;
-            }
-            int orientation = new ExifInterface(in).getAttributeInt(
-                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
     }
 }

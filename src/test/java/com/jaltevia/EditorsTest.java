@@ -321,9 +321,10 @@ public class EditorsTest {
 
     /**
      * Job 3's first half: the editor's text card opens TextActivity; its text, colour and font
-     * come back as TextActivity.textBitmap, which the editor adds to frm as a CustomTextView.
+     * come back as TextActivity.textBitmap, which the editor adds to frm as a CustomTextView. The
+     * text is red when picked, else the default black.
      */
-    private static CustomTextView addSticker(Activity editor, String text) {
+    private static CustomTextView addSticker(Activity editor, String text, boolean pickColour) {
         FrameLayout frm = editor.findViewById(R.id.frm);
         int children = frm.getChildCount();
         editor.findViewById(R.id.cardcontain).performClick();
@@ -331,8 +332,11 @@ public class EditorsTest {
         assertEquals(TextActivity.class.getName(), request.intent.getComponent().getClassName());
         TextActivity screen = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
         ((EditText) screen.findViewById(R.id.edittext)).setText(text);
-        screen.findViewById(R.id.color).performClick();
-        int colour = TestSupport.pickColour();
+        int colour = Color.BLACK;
+        if (pickColour) {
+            screen.findViewById(R.id.color).performClick();
+            colour = TestSupport.pickColour();
+        }
         ((Spinner) screen.findViewById(R.id.font)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btn_done).performClick();
@@ -340,7 +344,7 @@ public class EditorsTest {
         assertEquals(colour, democlass.fontcolor);
         assertEquals("Black Jar", democlass.fontstyle);
         Bitmap bitmap = TextActivity.textBitmap;
-        assertTrue(redPixels(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight()) > 0);
+        assertEquals(pickColour, redPixels(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight()) > 0);
         shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(children + 1, frm.getChildCount());
@@ -350,12 +354,20 @@ public class EditorsTest {
     @Test
     public void imageTextEditorSavesTextSticker() {
         ImageTextActivity editor = open(ImageTextActivity.class, R.id.layimagetext);
-        addSticker(editor, "Diwali Sale");
+        addSticker(editor, "Diwali Sale", false);
         Bitmap sticker = TextActivity.textBitmap;
         View frm = editor.findViewById(R.id.frm);
         int left = (frm.getWidth() - sticker.getWidth()) / 2, top = (frm.getHeight() - sticker.getHeight()) / 2;
         Bitmap saved = save(editor);
-        assertTrue(redPixels(saved, left, top, left + sticker.getWidth(), top + sticker.getHeight()) > 20);
+        int dark = 0; // the black text, on the frame's open middle, which is saved white as shown
+        for (int y = top; y < top + sticker.getHeight(); y++) {
+            for (int x = left; x < left + sticker.getWidth(); x++) {
+                dark += Color.red(saved.getPixel(x, y)) < 60 ? 1 : 0;
+            }
+        }
+        assertTrue(dark > 20);
+        int open = saved.getPixel(frm.getWidth() / 2, frm.getHeight() / 4);
+        assertTrue(Color.red(open) > 240 && Color.green(open) > 240 && Color.blue(open) > 240);
         assertFalse(blue(saved.getPixel(left + sticker.getWidth(), top)));
     }
 
@@ -368,11 +380,11 @@ public class EditorsTest {
         TextEditActivity editor = open(TextEditActivity.class, R.id.laytext);
         FrameLayout frm = editor.findViewById(R.id.frm);
         float cx = frm.getWidth() / 2f, cy = frm.getHeight() / 2f;
-        CustomTextView first = addSticker(editor, "Sale");
+        CustomTextView first = addSticker(editor, "Sale", true);
         float w1 = TextActivity.textBitmap.getWidth() / 2f, h1 = TextActivity.textBitmap.getHeight() / 2f;
         TestSupport.drag(frm, cx, cy, -100, 0);
         float x1 = cx - 100;
-        CustomTextView second = addSticker(editor, "New");
+        CustomTextView second = addSticker(editor, "New", true);
         float w2 = TextActivity.textBitmap.getWidth() / 2f, h2 = TextActivity.textBitmap.getHeight() / 2f;
         Bitmap shot = draw(frm);
         assertTrue(blue(shot.getPixel((int) (cx + w2), (int) (cy - h2))));

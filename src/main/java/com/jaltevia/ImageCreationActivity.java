@@ -222,6 +222,7 @@ public class ImageCreationActivity extends AppCompatActivity {
             }
         });
         mViews = new ArrayList<>();
+        categoryarraylist = new ArrayList<>();
         Display display = getWindowManager().getDefaultDisplay();
 
         // The preview takes 45% of the display height and its full width, so a 1080 x 2400 display
@@ -792,6 +793,14 @@ public class ImageCreationActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 changeTextEntityColorfrme();
+            }
+        });
+
+        cardcontain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent textscreen = new Intent(ImageCreationActivity.this, TextActivity.class);
+                startActivityForResult(textscreen, TEXT_CODE);
             }
         });
 

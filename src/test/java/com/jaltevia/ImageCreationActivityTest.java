@@ -26,6 +26,8 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -38,6 +40,7 @@ import com.google.gson.JsonObject;
 import com.jaltevia.model.RegisterModel;
 import com.jaltevia.model.newmodel.FestivalFramModel;
 import com.jaltevia.model.newmodel.SettingModel;
+import com.jaltevia.sticker.CustomTextView;
 import com.jaltevia.utils.DbController;
 import com.jaltevia.utils.Prefs;
 
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -331,6 +335,37 @@ public class ImageCreationActivityTest {
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.jaltevia.provider", uri.getAuthority());
         assertEquals(file.length(), full.getContentResolver().openFileDescriptor(uri, "r").getStatSize());
+    }
+
+    // Job 3 here: "Add text" opens TextActivity; its text comes back as a sticker on the poster,
+    // and the saved JPEG has it.
+    @Test
+    public void addTextPutsStickerOnPosterAndInSavedJpeg() throws Exception {
+        ImageCreationActivity editor = openEditor(s -> s.setIsWatermark("off"));
+        FrameLayout frm = editor.findViewById(R.id.frm);
+        int children = frm.getChildCount();
+        editor.findViewById(R.id.cardcontain).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(TextActivity.class.getName(), request.intent.getComponent().getClassName());
+        TextActivity screen = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edittext)).setText("Happy Diwali");
+        screen.findViewById(R.id.btn_done).performClick();
+        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(frm.getChildAt(children) instanceof CustomTextView);
+
+        Bitmap sticker = TextActivity.textBitmap;
+        int left = (frm.getWidth() - sticker.getWidth()) / 2, top = (frm.getHeight() - sticker.getHeight()) / 2;
+        clickSave(editor);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("path"));
+        int dark = 0; // the black text on the festival's red image
+        for (int y = top; y < top + sticker.getHeight(); y++) {
+            for (int x = left; x < left + sticker.getWidth(); x++) {
+                int p = saved.getPixel(x, y);
+                dark += Color.red(p) < 60 && Color.green(p) < 60 && Color.blue(p) < 60 ? 1 : 0;
+            }
+        }
+        assertTrue(dark > 20);
     }
 
     // The rules SetData rests on: placement at whole-pixel percentages of img_frame, the address

@@ -107,7 +107,6 @@ public class VideosTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void festivalVideoIsMadeThenPlayedAndSharedUnderTheBanner() throws Exception {
         setting.getData().setIsBanner("on"); // the stand-in serves it off
         Prefs.setObject(app, Consts.SETTINGDATA, setting);
@@ -183,7 +182,6 @@ public class VideosTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void posterWithMusicBecomesVideo() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));

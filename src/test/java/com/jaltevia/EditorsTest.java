@@ -108,16 +108,8 @@ public class EditorsTest {
 
     /** Pixels in the rectangle that are strongly red. */
     private static int redPixels(Bitmap bitmap, int left, int top, int right, int bottom) {
-        int count = 0;
-        for (int y = Math.max(0, top); y < Math.min(bitmap.getHeight(), bottom); y++) {
-            for (int x = Math.max(0, left); x < Math.min(bitmap.getWidth(), right); x++) {
-                int p = bitmap.getPixel(x, y);
-                if (Color.red(p) > 180 && Color.green(p) < 90 && Color.blue(p) < 90) {
-                    count++;
-                }
-            }
-        }
-        return count;
+        return TestSupport.countPixels(bitmap, left, top, right, bottom,
+                p -> Color.red(p) > 180 && Color.green(p) < 90 && Color.blue(p) < 90);
     }
 
     private static boolean blue(int pixel) {
@@ -324,7 +316,7 @@ public class EditorsTest {
      * come back as TextActivity.textBitmap, which the editor adds to frm as a CustomTextView. The
      * text is red when picked, else the default black.
      */
-    private static CustomTextView addSticker(Activity editor, String text, boolean pickColour) {
+    static CustomTextView addSticker(Activity editor, String text, boolean pickColour) {
         FrameLayout frm = editor.findViewById(R.id.frm);
         int children = frm.getChildCount();
         editor.findViewById(R.id.cardcontain).performClick();
@@ -359,13 +351,9 @@ public class EditorsTest {
         View frm = editor.findViewById(R.id.frm);
         int left = (frm.getWidth() - sticker.getWidth()) / 2, top = (frm.getHeight() - sticker.getHeight()) / 2;
         Bitmap saved = save(editor);
-        int dark = 0; // the black text, on the frame's open middle, which is saved white as shown
-        for (int y = top; y < top + sticker.getHeight(); y++) {
-            for (int x = left; x < left + sticker.getWidth(); x++) {
-                dark += Color.red(saved.getPixel(x, y)) < 60 ? 1 : 0;
-            }
-        }
-        assertTrue(dark > 20);
+        // the black text, on the frame's open middle, which is saved white as shown
+        assertTrue(TestSupport.countPixels(saved, left, top, left + sticker.getWidth(), top + sticker.getHeight(),
+                p -> Color.red(p) < 60) > 20);
         int open = saved.getPixel(frm.getWidth() / 2, frm.getHeight() / 4);
         assertTrue(Color.red(open) > 240 && Color.green(open) > 240 && Color.blue(open) > 240);
         assertFalse(blue(saved.getPixel(left + sticker.getWidth(), top)));

@@ -23,11 +23,10 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -40,7 +39,6 @@ import com.google.gson.JsonObject;
 import com.jaltevia.model.RegisterModel;
 import com.jaltevia.model.newmodel.FestivalFramModel;
 import com.jaltevia.model.newmodel.SettingModel;
-import com.jaltevia.sticker.CustomTextView;
 import com.jaltevia.utils.DbController;
 import com.jaltevia.utils.Prefs;
 
@@ -50,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -318,7 +315,8 @@ public class ImageCreationActivityTest {
         Intent fromNotification = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
         assertEquals(file.toString(), fromNotification.getStringExtra("path"));
 
-        try (Cursor row = new DbController(editor).getReadableDatabase().rawQuery("SELECT msg FROM images_history", null)) {
+        try (DbController db = new DbController(editor);
+             Cursor row = db.getReadableDatabase().rawQuery("SELECT msg FROM images_history", null)) {
             assertTrue(row.moveToFirst());
             assertEquals("Download Image SuccessFully", row.getString(0));
             assertEquals(1, row.getCount());
@@ -334,7 +332,9 @@ public class ImageCreationActivityTest {
         assertEquals("image/*", share.getType());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.jaltevia.provider", uri.getAuthority());
-        assertEquals(file.length(), full.getContentResolver().openFileDescriptor(uri, "r").getStatSize());
+        try (ParcelFileDescriptor shared = full.getContentResolver().openFileDescriptor(uri, "r")) {
+            assertEquals(file.length(), shared.getStatSize());
+        }
     }
 
     // Job 3 here: "Add text" opens TextActivity; its text comes back as a sticker on the poster,
@@ -342,30 +342,15 @@ public class ImageCreationActivityTest {
     @Test
     public void addTextPutsStickerOnPosterAndInSavedJpeg() throws Exception {
         ImageCreationActivity editor = openEditor(s -> s.setIsWatermark("off"));
-        FrameLayout frm = editor.findViewById(R.id.frm);
-        int children = frm.getChildCount();
-        editor.findViewById(R.id.cardcontain).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(TextActivity.class.getName(), request.intent.getComponent().getClassName());
-        TextActivity screen = Robolectric.buildActivity(TextActivity.class, request.intent).setup().get();
-        ((EditText) screen.findViewById(R.id.edittext)).setText("Happy Diwali");
-        screen.findViewById(R.id.btn_done).performClick();
-        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(frm.getChildAt(children) instanceof CustomTextView);
-
+        EditorsTest.addSticker(editor, "Happy Diwali", false);
+        View frm = editor.findViewById(R.id.frm);
         Bitmap sticker = TextActivity.textBitmap;
         int left = (frm.getWidth() - sticker.getWidth()) / 2, top = (frm.getHeight() - sticker.getHeight()) / 2;
         clickSave(editor);
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("path"));
-        int dark = 0; // the black text on the festival's red image
-        for (int y = top; y < top + sticker.getHeight(); y++) {
-            for (int x = left; x < left + sticker.getWidth(); x++) {
-                int p = saved.getPixel(x, y);
-                dark += Color.red(p) < 60 && Color.green(p) < 60 && Color.blue(p) < 60 ? 1 : 0;
-            }
-        }
-        assertTrue(dark > 20);
+        // the black text on the festival's red image
+        assertTrue(TestSupport.countPixels(saved, left, top, left + sticker.getWidth(), top + sticker.getHeight(),
+                p -> Color.red(p) < 60 && Color.green(p) < 60 && Color.blue(p) < 60) > 20);
     }
 
     // The rules SetData rests on: placement at whole-pixel percentages of img_frame, the address

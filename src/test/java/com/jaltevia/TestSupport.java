@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -167,6 +169,17 @@ final class TestSupport {
         touch(view, MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pixels in the rectangle, clipped to the bitmap, that match. */
+    static int countPixels(Bitmap bitmap, int left, int top, int right, int bottom, IntPredicate match) {
+        int count = 0;
+        for (int y = Math.max(0, top); y < Math.min(bitmap.getHeight(), bottom); y++) {
+            for (int x = Math.max(0, left); x < Math.min(bitmap.getWidth(), right); x++) {
+                count += match.test(bitmap.getPixel(x, y)) ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     /** Picks a strong colour (the wheel's right edge: red) in the colour dialog and presses ok. */

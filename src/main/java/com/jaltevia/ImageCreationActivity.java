@@ -1080,6 +1080,9 @@ public class ImageCreationActivity extends AppCompatActivity {
      * download that leads to createLastVideo.
      */
     private void download() {
+        if (mCurrentTextView != null) {
+            mCurrentTextView.setInEdit(false);
+        }
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString(), FoldN);
         if (!folder.exists()) {
             folder.mkdirs();
@@ -1234,7 +1237,7 @@ public class ImageCreationActivity extends AppCompatActivity {
             }
 
             if (mCurrentTextView != null) {
-                mCurrentTextView.setInEdit(true);
+                mCurrentTextView.setInEdit(false);
             }
         }
 

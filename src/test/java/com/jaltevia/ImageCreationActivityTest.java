@@ -351,6 +351,10 @@ public class ImageCreationActivityTest {
         // the black text on the festival's red image
         assertTrue(TestSupport.countPixels(saved, left, top, left + sticker.getWidth(), top + sticker.getHeight(),
                 p -> Color.red(p) < 60 && Color.green(p) < 60 && Color.blue(p) < 60) > 20);
+        // and none of its edit handles: the blue one sits on its top right corner
+        int right = left + sticker.getWidth();
+        assertEquals(0, TestSupport.countPixels(saved, right - 6, top - 6, right + 6, top + 6,
+                p -> Color.blue(p) > 150 && Color.red(p) < 100));
     }
 
     // The rules SetData rests on: placement at whole-pixel percentages of img_frame, the address

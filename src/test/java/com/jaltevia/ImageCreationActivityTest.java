@@ -346,13 +346,13 @@ public class ImageCreationActivityTest {
         View frm = editor.findViewById(R.id.frm);
         Bitmap sticker = TextActivity.textBitmap;
         int left = (frm.getWidth() - sticker.getWidth()) / 2, top = (frm.getHeight() - sticker.getHeight()) / 2;
+        int right = left + sticker.getWidth();
         clickSave(editor);
         Bitmap saved = BitmapFactory.decodeFile(shadowOf(editor).getNextStartedActivity().getStringExtra("path"));
         // the black text on the festival's red image
-        assertTrue(TestSupport.countPixels(saved, left, top, left + sticker.getWidth(), top + sticker.getHeight(),
+        assertTrue(TestSupport.countPixels(saved, left, top, right, top + sticker.getHeight(),
                 p -> Color.red(p) < 60 && Color.green(p) < 60 && Color.blue(p) < 60) > 20);
         // and none of its edit handles: the blue one sits on its top right corner
-        int right = left + sticker.getWidth();
         assertEquals(0, TestSupport.countPixels(saved, right - 6, top - 6, right + 6, top + 6,
                 p -> Color.blue(p) > 150 && Color.red(p) < 100));
     }

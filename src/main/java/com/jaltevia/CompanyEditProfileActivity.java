@@ -139,21 +139,20 @@ public class CompanyEditProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Checks run in order and stop at the first failing field. The empty checks use
-                // the untrimmed text, so input made only of spaces passes them and is then stored
-                // trimmed as "".
-                if (edtfname.getText().toString().equalsIgnoreCase("")) {
+                // the trimmed text, so input made only of spaces is refused as empty.
+                if (edtfname.getText().toString().trim().equalsIgnoreCase("")) {
                     edtfname.setError("Please Enter First Name");
-                } else if (edtlname.getText().toString().equalsIgnoreCase("")) {
+                } else if (edtlname.getText().toString().trim().equalsIgnoreCase("")) {
                     edtlname.setError("Please Enter Last Name");
-                } else if (etcompany.getText().toString().equalsIgnoreCase("")) {
+                } else if (etcompany.getText().toString().trim().equalsIgnoreCase("")) {
                     etcompany.setError("Please Enter Company Name");
                 } else if (!isPhoneNumberValid(etmobile.getText().toString().trim())) {
                     etmobile.setError("Please Enter Valid Mobile No");
-                } else if (etemail.getText().toString().equalsIgnoreCase("")) {
+                } else if (etemail.getText().toString().trim().equalsIgnoreCase("")) {
                     etemail.setError("Please Enter Address");
                 } else if (!isEmailValid(etemail.getText().toString().trim())) {
                     etemail.setError("Please Enter Valid Email");
-                } else if (etaddress.getText().toString().equalsIgnoreCase("")) {
+                } else if (etaddress.getText().toString().trim().equalsIgnoreCase("")) {
                     etaddress.setError("Please Enter Address");
                 } else {
                     first_name = edtfname.getText().toString().trim();
@@ -222,7 +221,7 @@ public class CompanyEditProfileActivity extends AppCompatActivity {
 
             // The file part is built even when path is empty, but it is only passed to the
             // endpoint chosen when path is non-empty.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(path.endsWith("png") ? "image/png" : "image/jpeg"), file);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("comp_logo", file.getName(), requestBody);
 
             RequestBody part1 = RequestBody.create(MediaType.parse("text/plain"), first_name);
@@ -294,7 +293,7 @@ public class CompanyEditProfileActivity extends AppCompatActivity {
         } else {
             File file = new File(path);
 
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(path.endsWith("png") ? "image/png" : "image/jpeg"), file);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("comp_logo", file.getName(), requestBody);
 
             RequestBody part1 = RequestBody.create(MediaType.parse("text/plain"), first_name);
@@ -491,7 +490,7 @@ public class CompanyEditProfileActivity extends AppCompatActivity {
     public static boolean isEmailValid(String email) {
         boolean isValid = false;
 
-        String expression = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String expression = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

@@ -128,19 +128,19 @@ public class CompanyProfileActivity extends AppCompatActivity {
                 // path. The website field is optional and is not checked.
                 if (path.equalsIgnoreCase("")){
                     Toast.makeText(CompanyProfileActivity.this, "Please Upload Image", Toast.LENGTH_LONG).show();
-                }else if (edtfname.getText().toString().equalsIgnoreCase("")){
+                }else if (edtfname.getText().toString().trim().equalsIgnoreCase("")){
                     edtfname.setError("Please Enter First Name");
-                }else if (edtlname.getText().toString().equalsIgnoreCase("")){
+                }else if (edtlname.getText().toString().trim().equalsIgnoreCase("")){
                     edtlname.setError("Please Enter Last Name");
-                }else if (etcompany.getText().toString().equalsIgnoreCase("")){
+                }else if (etcompany.getText().toString().trim().equalsIgnoreCase("")){
                     etcompany.setError("Please Enter Company Name");
                 }else if (!isPhoneNumberValid(etmobile.getText().toString().trim())){
                     etmobile.setError("Please Enter Valid Mobile No");
-                }else if (etemail.getText().toString().equalsIgnoreCase("")){
+                }else if (etemail.getText().toString().trim().equalsIgnoreCase("")){
                     etemail.setError("Please Enter Email");
                 }else if (!isEmailValid(etemail.getText().toString().trim())){
                     etemail.setError("Please Enter Valid Email");
-                }else if (etaddress.getText().toString().equalsIgnoreCase("")){
+                }else if (etaddress.getText().toString().trim().equalsIgnoreCase("")){
                         etaddress.setError("Please Enter Address");
                 }else {
                     // Trimmed copies go into fields because callRegister and its callbacks read
@@ -306,7 +306,7 @@ public class CompanyProfileActivity extends AppCompatActivity {
             // path is the local file path taken from onActivityResult; validation has already
             // rejected an empty path.
             File file = new File(path);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(path.endsWith("png") ? "image/png" : "image/jpeg"), file);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("comp_logo",file.getName(),requestBody);
             RequestBody FirstName = RequestBody.create(MediaType.parse("text/plain"), first_name);
             RequestBody LastName = RequestBody.create(MediaType.parse("text/plain"), last_name);
@@ -374,7 +374,7 @@ public class CompanyProfileActivity extends AppCompatActivity {
 
         }else {
             File file = new File(path);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse(path.endsWith("png") ? "image/png" : "image/jpeg"), file);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("comp_logo", file.getName(), requestBody);
             RequestBody FirstName = RequestBody.create(MediaType.parse("text/plain"), first_name);
             RequestBody LastName = RequestBody.create(MediaType.parse("text/plain"), last_name);
@@ -442,7 +442,7 @@ public class CompanyProfileActivity extends AppCompatActivity {
     public static boolean isEmailValid(String email) {
         boolean isValid = false;
 
-        String expression = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        String expression = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

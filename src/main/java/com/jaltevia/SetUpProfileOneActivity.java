@@ -63,7 +63,7 @@ public class SetUpProfileOneActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (edtcname.getText().toString().equalsIgnoreCase("")) {
+                if (edtcname.getText().toString().trim().equalsIgnoreCase("")) {
 
                     Toast.makeText(SetUpProfileOneActivity.this, "Please Enter Name", Toast.LENGTH_SHORT).show();
                 } else if (!isEmailValid(edtemail.getText().toString().trim())) {
@@ -90,7 +90,7 @@ public class SetUpProfileOneActivity extends AppCompatActivity {
         Matcher matcher;
 
         // Regex for a valid email address
-        emailRegEx = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        emailRegEx = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
         // Compare the regex with the email address
         pattern = Pattern.compile(emailRegEx, Pattern.CASE_INSENSITIVE);

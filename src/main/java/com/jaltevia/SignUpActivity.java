@@ -159,7 +159,7 @@ public class SignUpActivity extends AppCompatActivity {
         Matcher matcher;
 
         // Regex for a valid email address
-        emailRegEx = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        emailRegEx = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 
         // Compare the regex with the email address
         pattern = Pattern.compile(emailRegEx, Pattern.CASE_INSENSITIVE);

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -124,6 +125,8 @@ public class AccountJobsTest {
         type(login, R.id.etloginmobile, mobile);
         login.findViewById(R.id.btnlogin).performClick();
         Intent toOtp = next(login);
+        // through Utils' own client, which logs each call
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("--> POST " + Consts.LOGIN)));
         assertEquals("login", toOtp.getStringExtra("type"));
         assertEquals(mobile, toOtp.getStringExtra("mobile"));
 
@@ -172,7 +175,7 @@ public class AccountJobsTest {
         otp.findViewById(R.id.btnverify).performClick();
         SetUpProfileOneActivity stepOne = start(SetUpProfileOneActivity.class, next(otp));
         type(stepOne, R.id.edtcname, "Asha Rao");
-        type(stepOne, R.id.edtemail, "asha@raosweets.in");
+        type(stepOne, R.id.edtemail, "asha@rao-sweets.in");
         stepOne.findViewById(R.id.btncontinue).performClick();
 
         CompanyProfileActivity stepTwo = start(CompanyProfileActivity.class, next(stepOne));
@@ -183,7 +186,7 @@ public class AccountJobsTest {
         type(stepTwo, R.id.edtlname, "Rao");
         type(stepTwo, R.id.etcompany, "Rao Sweets");
         type(stepTwo, R.id.etmobile, "9876543210");
-        type(stepTwo, R.id.etemail, "hello@raosweets.in");
+        type(stepTwo, R.id.etemail, "hello@rao-sweets.in");
         type(stepTwo, R.id.etaddress, "12 Market Road, Pune");
         stepTwo.findViewById(R.id.btncontinuecompany).performClick();
         assertEquals(MainActivity.class.getName(), next(stepTwo).getComponent().getClassName());
@@ -191,6 +194,7 @@ public class AccountJobsTest {
         RegisterModel.UserData user = loginData().getData().getUserData();
         assertEquals(mobile, user.getMobile());
         assertEquals("Rao Sweets", user.getCompanyName());
+        assertEquals("hello@rao-sweets.in", user.getCompanyEmail());
         byte[] logo = download(user.getImageUrl());
         assertTrue(logo[0] == (byte) 0xFF && logo[1] == (byte) 0xD8); // the picker's JPEG
         assertTrue(SharedPrefrence.getInstance(context).getBooleanValue(Consts.IS_REGISTERED));

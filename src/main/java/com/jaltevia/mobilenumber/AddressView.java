@@ -89,7 +89,7 @@ public class AddressView extends AppCompatActivity {
         // zero width or height. Such a view is therefore measured and laid out at the origin
         // before drawing.
         if (v.getMeasuredHeight() <= 0) {
-            v.measure(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             drawBitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             drawCanvas = new Canvas(drawBitmap);
             v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());

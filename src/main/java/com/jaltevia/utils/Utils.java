@@ -48,7 +48,6 @@ public class Utils {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         OkHttpClient clients;
 
-        // The client is built but not attached to the Retrofit instance
         clients = new OkHttpClient.Builder()
                 .connectTimeout(3, TimeUnit.MINUTES)
                 .readTimeout(3, TimeUnit.MINUTES)
@@ -58,6 +57,7 @@ public class Utils {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.service.example/api/")
+                .client(clients)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         ApiInterfaces apiInterfaces = retrofit.create(ApiInterfaces.class);

@@ -561,6 +561,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                     txt_email.setTypeface(Typeface.DEFAULT);
                     txt_cname.setTypeface(Typeface.DEFAULT);
                     txt_web.setTypeface(Typeface.DEFAULT);
+                    txt_mobileno.setTypeface(Typeface.DEFAULT);
                 }
                 if (selected_font.equalsIgnoreCase("Themi_head")) {
                     txt_address.setTypeface(Utility.Gethemi_head(ImageCreationActivity.this));
@@ -690,6 +691,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                 fontsize = fontsize - 2;
                 if (fontsize < 8){
                     fontsize = 8;
+                    return;
                 }
                 txt_mobileno.setTextSize(fontsize);
                 txt_cname.setTextSize(fontsize);
@@ -697,10 +699,9 @@ public class ImageCreationActivity extends AppCompatActivity {
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
 
-                // Icons shrink by 20% only while the new size stays above the floor. The step that
-                // lands on 8 leaves them unchanged, and further taps at 8 change nothing. With
-                // integer division, 98 px becomes 98 - 19 = 79.
-                if(fontsize > 8){
+                // Icons shrink by 20% with each step, the one that lands on 8 included; taps at 8
+                // change nothing. With integer division, 98 px becomes 98 - 19 = 79.
+                if(fontsize >= 8){
 
                     emailheight  = emailheight - (emailheight * 20) /100;
                     emailwidth = emailwidth - (emailwidth * 20) /100;
@@ -727,6 +728,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                 fontsize = fontsize + 2;
                 if (fontsize > 18){
                     fontsize = 18;
+                    return;
                 }
                 txt_mobileno.setTextSize(fontsize);
                 txt_cname.setTextSize(fontsize);
@@ -734,13 +736,12 @@ public class ImageCreationActivity extends AppCompatActivity {
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
 
-                if(fontsize < 18){
-                    // Icons grow by 20% only while the new size is below the ceiling of 18.
-                    // Growing and shrinking are not exact inverses: 79 grows to 79 + 15 = 94, not
-                    // back to 98. All icons share emailwidth and emailheight, so they stay the
-                    // same size as each other.
-                    emailheight        = emailheight   + (emailheight    * 20) /100;
-                    emailwidth        = emailwidth   + (emailwidth    * 20) /100;
+                if(fontsize <= 18){
+                    // Icons grow by 25% with each step, the one that lands on 18 included, which
+                    // undoes one 20% shrink: 79 grows to 79 + 19 = 98. All icons share emailwidth
+                    // and emailheight, so they stay the same size as each other.
+                    emailheight        = emailheight   + (emailheight    * 25) /100;
+                    emailwidth        = emailwidth   + (emailwidth    * 25) /100;
                     drawable_email.setBounds(0, 3, emailwidth, emailheight);
                     txt_email.setCompoundDrawables(drawable_email, null, null, null);
 
@@ -912,6 +913,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                         }
                     }else{
                         try {
+                            stopPlaying();
                             mp= new MediaPlayer();
                             musicpath = getmusuclist.get(i-1).getAudioUrl();
                             mp.setDataSource(getmusuclist.get(i-1).getAudioUrl());
@@ -1094,12 +1096,12 @@ public class ImageCreationActivity extends AppCompatActivity {
         }
 
 
-        // A random number in 0-9999 names the file; an older file with the same name is deleted
-        // and replaced.
+        // A random number in 0-9999 names the file; a number that an older file holds is drawn
+        // again, so no saved image is replaced.
         int nextInt = new Random().nextInt(10000);
         String fname = "Image_" + nextInt + ".jpg";
         File file = new File (folder1, fname);
-        if (file.exists ()) file.delete ();
+        while (file.exists ()) file = new File (folder1, "Image_" + new Random().nextInt(10000) + ".jpg");
         // The bitmap takes frm's current on-screen size. frm must be laid out with a non-zero
         // width and height, because Bitmap.createBitmap throws on 0 and this call sits outside the
         // try.
@@ -1117,7 +1119,7 @@ public class ImageCreationActivity extends AppCompatActivity {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Date currentTime = Calendar.getInstance().getTime();
             String date = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(currentTime);
-            final String startTimeAsString = new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(new Date());
+            final String startTimeAsString = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
             String msg = "Download Image SuccessFully";
             dbController.insertImagesdata(msg, date, startTimeAsString);
             imagepath = file.getAbsolutePath();
@@ -1156,6 +1158,8 @@ public class ImageCreationActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            DownloadprogressDialog.dismiss();
+            Toast.makeText(this, "Download error: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1533,14 +1537,14 @@ public class ImageCreationActivity extends AppCompatActivity {
                     cardadress.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fadress = 1;
 
-                    txt_address.setVisibility(View.VISIBLE);
+                    addressrelative.setVisibility(View.VISIBLE);
 
 
                 } else {
                     cardadress.setCardBackgroundColor(Color.parseColor("#C1BFBF"));
                     fadress = 0;
 
-                    txt_address.setVisibility(View.GONE);
+                    addressrelative.setVisibility(View.GONE);
                 }
 
                 if (getfesframelist.get(pos).getIsEmail() == 0) {
@@ -1663,6 +1667,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                             festivalImageAdapter.notifyDataSetChanged();
                             getimagecurrentpage = response.body().getData().getCurrentPage();
                             gettotalimagepage = response.body().getData().getLastPage();
+                            if (getfestimagelist.size() != 0)
                             Glide.with(ImageCreationActivity.this).asBitmap().load(getfestimagelist.get(0).getImageUrl()).dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Bitmap>() {
                                 @Override
@@ -1860,13 +1865,16 @@ public class ImageCreationActivity extends AppCompatActivity {
      * kept in folderpath for the viewer and the notification.
      */
     public void createLastVideo() {
-        // A random number in 0-9999 names the video; an existing file with the same name is
-        // deleted and replaced.
+        // A random number in 0-9999 names the video; a number that an existing file holds is
+        // drawn again, so no saved video is replaced.
         int nextInt = new Random().nextInt(10000);
         File folder1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), FoldN);
         String fname = "Video_" + nextInt + ".mp4";
         File file = new File(folder1, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) {
+            fname = "Video_" + new Random().nextInt(10000) + ".mp4";
+            file = new File(folder1, fname);
+        }
         folderpath = folder1.getAbsolutePath() +"/" + fname;
 
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
@@ -2029,13 +2037,14 @@ public class ImageCreationActivity extends AppCompatActivity {
             // A null result means the audio was written completely. Any string is an error message
             // from the server or from an exception.
             mWakeLock.release();
-            if (result != null)
+            if (result != null) {
                 Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
-            else {
+                DownloadprogressDialog.dismiss();
+            } else {
                 createLastVideo();
             }
             MediaScannerConnection.scanFile(ImageCreationActivity.this,
-                    new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + FoldN + fileN},
+                    new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + FoldN + "/" + fileN},
                     null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {

@@ -1,7 +1,6 @@
 package com.jaltevia;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,8 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 public class fastivalfram extends AppCompatActivity {
     ImageView imagefrm, ivsetas;
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fastivalfram);
         imagefrm=findViewById(R.id.imagefrm);
         ivsetas=findViewById(R.id.ivsetas);
 

@@ -1,11 +1,13 @@
 package com.jaltevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -49,8 +51,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
@@ -137,6 +141,16 @@ public class ImageCreationActivityTest {
         assertTrue(Color.red(image) > 150 && Color.blue(image) < 100);
         assertEquals(Color.parseColor("#212121"), ((TextView) editor.findViewById(R.id.txt_cname)).getCurrentTextColor());
         assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    // A festival with no images yet (13 has videos only) opens with an empty image row.
+    @Test
+    public void festivalWithoutImagesOpensWithNoImage() throws Exception {
+        Intent intent = new Intent(openEditor().getIntent()).putExtra("catid", "13");
+        ImageCreationActivity editor = Robolectric.buildActivity(ImageCreationActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(0, ((RecyclerView) editor.findViewById(R.id.rvimages)).getAdapter().getItemCount());
+        assertNull(((ImageView) editor.findViewById(R.id.img)).getDrawable());
     }
 
     // Job 2 (and mend 7 for frames): the picked image and frame; the stored company details sit
@@ -337,6 +351,30 @@ public class ImageCreationActivityTest {
         }
     }
 
+    // A save that can't write (a file stands where Pictures/JalteVia must be) and a track that the
+    // server can't send each end in a message, with the progress dialog closed.
+    @Test
+    public void failedSavesCloseTheProgressDialog() throws Exception {
+        ImageCreationActivity editor = openEditor(s -> s.setIsWatermark("off"));
+        TestSupport.mountExternalStorage(editor.getApplication());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "JalteVia");
+        folder.delete();
+        try {
+            assertTrue(folder.createNewFile());
+            clickSave(editor);
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error: "));
+            assertFalse(editor.DownloadprogressDialog.isShowing());
+        } finally {
+            folder.delete();
+        }
+        String track = new URL(new URL(BuildConfig.BASE_URL), "/files/no-such-track.mp3").toString();
+        editor.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("musicpath", track));
+        assertTrue(editor.DownloadprogressDialog.isShowing());
+        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error: Server returned HTTP 404"));
+        assertFalse(editor.DownloadprogressDialog.isShowing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
     // Job 3 here: "Add text" opens TextActivity; its text comes back as a sticker on the poster,
     // and the saved JPEG has it.
     @Test
@@ -371,7 +409,7 @@ public class ImageCreationActivityTest {
                 FestivalFramModel.class).getData().getData();
         ImageView frame = editor.findViewById(R.id.img_frame);
         TextView address = editor.findViewById(R.id.txt_address);
-        int[] ids = {R.id.img_company_logo, R.id.txt_cname, R.id.txt_mobileno, R.id.txt_email, R.id.txt_address, R.id.txt_web};
+        int[] ids = {R.id.img_company_logo, R.id.txt_cname, R.id.txt_mobileno, R.id.txt_email, R.id.addressrelative, R.id.txt_web};
 
         editor.SetData(frames, 0);
         int w = frame.getWidth();
@@ -387,6 +425,9 @@ public class ImageCreationActivityTest {
             assertEquals(i % 2 == 0 ? View.GONE : View.VISIBLE, editor.findViewById(ids[i]).getVisibility());
         }
         assertEquals(Color.GREEN, ((TextView) editor.findViewById(R.id.txt_cname)).getCurrentTextColor());
+        // the address card shows again what the frame hid
+        editor.findViewById(R.id.cardadress).performClick();
+        assertTrue(address.isShown());
 
         editor.SetData(frames, 1);
         assertEquals(ADDRESS, address.getText().toString());
@@ -396,10 +437,13 @@ public class ImageCreationActivityTest {
         assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
-    // The text size moves in steps of 2 sp and stays between 8 and 18.
+    // The text size moves in steps of 2 sp and stays between 8 and 18; the icons follow it, and
+    // are back at their size when the text is.
     @Test
     public void textSizeStaysWithinItsBounds() throws Exception {
         ImageCreationActivity editor = openEditor();
+        Drawable icon = ((TextView) editor.findViewById(R.id.txt_mobileno)).getCompoundDrawables()[0];
+        int iconHeight = icon.getBounds().height();
         int[] texts = {R.id.txt_cname, R.id.txt_mobileno, R.id.txt_email, R.id.txt_web, R.id.txt_address};
         for (int i = 0; i < 4; i++) {
             editor.findViewById(R.id.imgplus).performClick();
@@ -414,6 +458,11 @@ public class ImageCreationActivityTest {
         for (int id : texts) {
             assertEquals(8 * sp, ((TextView) editor.findViewById(id)).getTextSize(), 0.01);
         }
+        for (int i = 0; i < 3; i++) {
+            editor.findViewById(R.id.imgplus).performClick();
+        }
+        assertEquals(14 * sp, ((TextView) editor.findViewById(R.id.txt_cname)).getTextSize(), 0.01);
+        assertEquals(iconHeight, icon.getBounds().height(), 1);
     }
 
     // With is_watermark "on" the settings' watermark (image and text) is laid out on frm and

@@ -81,6 +81,6 @@ public class IntentScreensTest {
     @Test
     public void addressViewAndFestivalFrameOpen() {
         open(AddressView.class);
-        open(fastivalfram.class);
+        assertNotNull(open(fastivalfram.class).imagefrm);
     }
 }

@@ -1049,11 +1049,11 @@ public class ImageTextActivity extends AppCompatActivity {
                 if (getfesframelist.get(pos).getIsAddress() == 0) {
                     cardadress.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fadress = 1;
-                    txt_address.setVisibility(View.VISIBLE);
+                    addressrelative.setVisibility(View.VISIBLE);
                 } else {
                     cardadress.setCardBackgroundColor(Color.parseColor("#C1BFBF"));
                     fadress = 0;
-                    txt_address.setVisibility(View.GONE);
+                    addressrelative.setVisibility(View.GONE);
                 }
                 if (getfesframelist.get(pos).getIsEmail() == 0) {
                     cardemail.setCardBackgroundColor(Color.parseColor("#FF9C39"));

@@ -1185,16 +1185,13 @@ public class ProductImageActivity extends AppCompatActivity {
                 if (greetingList.get(pos).getIsAddress()== 0) {
                     cardadress.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fadress=1;
-                    // This shows or hides txt_address itself, while the cardadress click listener
-                    // toggles its container addressrelative, so the two visibilities are set
-                    // independently.
-                    txt_address.setVisibility(View.VISIBLE);
+                    addressrelative.setVisibility(View.VISIBLE);
 
                 }
                 else {
                     cardadress.setCardBackgroundColor(Color.parseColor("#C1BFBF"));
                     fadress=0;
-                    txt_address.setVisibility(View.GONE);
+                    addressrelative.setVisibility(View.GONE);
                 }
 
 

@@ -37,6 +37,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jaltevia.model.newmodel.FestivalFramModel;
 import com.jaltevia.model.newmodel.SettingModel;
 import com.jaltevia.sticker.CustomTextView;
 import com.jaltevia.utils.DbController;
@@ -61,6 +64,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The wishing, product, text and image-and-text editors, each opened by its Home tab tile: frames,
@@ -213,6 +217,35 @@ public class EditorsTest {
     @Test
     public void imageTextEditorFramesDetailsAndSave() {
         editFramesAndSave(open(ImageTextActivity.class, R.id.layimagetext));
+    }
+
+    /**
+     * A frame that hides the address (the second frame, here with is_address 1), then the address
+     * card: the address is shown again.
+     */
+    private static void addressCardShowsWhatTheFrameHid(Activity editor, List<FestivalFramModel.Datum> frames) {
+        Gson gson = new Gson();
+        JsonObject hiding = gson.toJsonTree(frames.get(1)).getAsJsonObject();
+        hiding.addProperty("is_address", 1);
+        frames.set(1, gson.fromJson(hiding, FestivalFramModel.Datum.class));
+        RecyclerView list = editor.findViewById(R.id.rvframe);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TextView address = editor.findViewById(R.id.txt_address);
+        assertFalse(address.isShown());
+        editor.findViewById(R.id.cardadress).performClick();
+        assertTrue(address.isShown());
+    }
+
+    @Test
+    public void productEditorAddressCardShowsWhatTheFrameHid() {
+        ProductImageActivity editor = open(ProductImageActivity.class, R.id.layproduct);
+        addressCardShowsWhatTheFrameHid(editor, editor.getfesframelist);
+    }
+
+    @Test
+    public void imageTextEditorAddressCardShowsWhatTheFrameHid() {
+        ImageTextActivity editor = open(ImageTextActivity.class, R.id.layimagetext);
+        addressCardShowsWhatTheFrameHid(editor, editor.getfesframelist);
     }
 
     /**

@@ -400,6 +400,7 @@ public class ImageTextActivity extends AppCompatActivity {
                 fontsize = fontsize - 2;
                 if (fontsize < 8) {
                     fontsize = 8;
+                    return;
                 }
 
                 txt_mobileno.setTextSize(fontsize);
@@ -407,10 +408,10 @@ public class ImageTextActivity extends AppCompatActivity {
                 txt_cname.setTextSize(fontsize);
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
-                // Icons shrink by 20% per step, using integer math, but only while the size is
-                // above the minimum. For example, 50 px becomes 50 - 10 = 40. Growing 40 then
-                // gives 40 + 8 = 48, so repeated steps do not return exactly to the starting size.
-                if (fontsize > 8) {
+                // Icons shrink by 20% with each step the text takes; a press at the minimum changes
+                // nothing. For example, 50 px becomes 50 - 10 = 40, and one plus grows 40 back to
+                // 40 + 10 = 50.
+                if (fontsize >= 8) {
                     emailheight = emailheight - (emailheight * 20 / 100);
                     emailwidth = emailwidth - (emailwidth * 20 / 100);
                     drawable_email.setBounds(0, 3, emailwidth, emailheight);
@@ -435,6 +436,7 @@ public class ImageTextActivity extends AppCompatActivity {
                 fontsize = fontsize + 2;
                 if (fontsize > 18) {
                     fontsize = 18;
+                    return;
                 }
 
                 txt_mobileno.setTextSize(fontsize);
@@ -442,11 +444,12 @@ public class ImageTextActivity extends AppCompatActivity {
                 txt_cname.setTextSize(fontsize);
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
-                // Icons grow by 20% per step, using integer math, but only while the size is below
-                // the maximum. For example, 40 px becomes 40 + 8 = 48.
-                if (fontsize < 18) {
-                    emailheight = emailheight + (emailheight * 20 / 100);
-                    emailwidth = emailwidth + (emailwidth * 20 / 100);
+                // Icons grow by 25% with each step the text takes, undoing one minus step but for
+                // the pixel integer division may drop (24 -> 20 -> 25); a press at the maximum
+                // changes nothing. For example, 40 px becomes 40 + 10 = 50.
+                if (fontsize <= 18) {
+                    emailheight = emailheight + (emailheight * 25 / 100);
+                    emailwidth = emailwidth + (emailwidth * 25 / 100);
                     drawable_email.setBounds(0, 3, emailwidth, emailheight);
                     txt_email.setCompoundDrawables(drawable_email, null, null, null);
                     if (!TextUtils.isEmpty(comp_web)) {

@@ -441,6 +441,7 @@ public class ProductImageActivity extends AppCompatActivity {
                 fontsize = fontsize - 2;
                 if (fontsize < 8) {
                     fontsize = 8;
+                    return;
                 }
 
                 txt_mobileno.setTextSize(fontsize);
@@ -448,10 +449,10 @@ public class ProductImageActivity extends AppCompatActivity {
                 txt_cname.setTextSize(fontsize);
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
-                // Icons shrink by 20% only while the new size is still above the minimum, so at
-                // the clamp the text changes but the icons do not. Because of integer division, a
-                // shrink followed by a grow does not restore the size: 48 → 39 → 46.
-                if (fontsize > 8) {
+                // Icons shrink by 20% with each step the text takes, and a press at the minimum
+                // changes nothing. One plus step undoes one minus step, 48 → 39 → 48, but for the
+                // pixel integer division may drop: 24 → 20 → 25.
+                if (fontsize >= 8) {
                     emailheight = emailheight - emailheight * 20 / 100;
                     emailwidth = emailwidth - emailwidth * 20 / 100;
                     drawable_email.setBounds(0, 3, emailwidth, emailheight);
@@ -479,6 +480,7 @@ public class ProductImageActivity extends AppCompatActivity {
                 fontsize = fontsize + 2;
                 if (fontsize > 18) {
                     fontsize = 18;
+                    return;
                 }
 
                 txt_mobileno.setTextSize(fontsize);
@@ -487,11 +489,11 @@ public class ProductImageActivity extends AppCompatActivity {
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
 
-                // Icons grow by 20% only while the new size is below the maximum. The same integer
-                // rounding as in the shrink step applies.
-                if (fontsize < 18) {
-                    emailheight = emailheight + emailheight * 20 / 100;
-                    emailwidth = emailwidth + emailwidth * 20 / 100;
+                // Icons grow by 25% with each step the text takes, and a press at the maximum
+                // changes nothing.
+                if (fontsize <= 18) {
+                    emailheight = emailheight + emailheight * 25 / 100;
+                    emailwidth = emailwidth + emailwidth * 25 / 100;
                     drawable_email.setBounds(0, 3, emailwidth, emailheight);
                     txt_email.setCompoundDrawables(drawable_email, null, null, null);
                     if (!TextUtils.isEmpty(comp_web)) {

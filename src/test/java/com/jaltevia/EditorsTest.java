@@ -249,6 +249,26 @@ public class EditorsTest {
     }
 
     /**
+     * Text size minus, minus, plus, plus from the start: the icons come back to their size, but
+     * for the pixel that 20% of 24 px rounds away, and a second round leaves them there.
+     */
+    @Test
+    public void productEditorTextSizeRoundKeepsIconSize() {
+        ProductImageActivity editor = open(ProductImageActivity.class, R.id.layproduct);
+        View icon = editor.findViewById(R.id.addressicon);
+        int start = icon.getLayoutParams().height;
+        int[] after = new int[2];
+        for (int round = 0; round < 2; round++) {
+            for (int id : new int[]{R.id.imgminus, R.id.imgminus, R.id.imgplus, R.id.imgplus}) {
+                editor.findViewById(id).performClick();
+            }
+            after[round] = icon.getLayoutParams().height;
+        }
+        assertEquals(start, after[0], 1);
+        assertEquals(after[0], after[1]);
+    }
+
+    /**
      * Job 2: drags the photo placeholder, taps it, picks a photo with the image picker, crops it
      * smaller on the crop screen, and sees it in the poster.
      */

@@ -918,7 +918,7 @@ public class ImageTextActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        Utils.getInstance().showAlert(response.body().getMsg(), ImageTextActivity.this);
+                        Utils.getInstance().showAlert("No Data Found", ImageTextActivity.this);
                     }
                 } else {
                     Utils.getInstance().showAlert("No Data Found", ImageTextActivity.this);
@@ -1167,7 +1167,7 @@ public class ImageTextActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        Utils.getInstance().showAlert(response.body().getMsg(), ImageTextActivity.this);
+                        Utils.getInstance().showAlert("No Data Found", ImageTextActivity.this);
                     }
                 } else {
                     Utils.getInstance().showAlert("No Data Found", ImageTextActivity.this);

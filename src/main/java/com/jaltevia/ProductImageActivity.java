@@ -1026,7 +1026,7 @@ public class ProductImageActivity extends AppCompatActivity {
                     public void onResponse(Call<FestivalFramModel> call, Response<FestivalFramModel> response) {
                         if (response.isSuccessful()) {
                             if (response.body() == null)
-                                Utils.getInstance().showAlert(response.body().getMsg(), ProductImageActivity.this);
+                                Utils.getInstance().showAlert("No Data Found", ProductImageActivity.this);
                             else if (response.body().getCode() == 200 && response.body().getData() != null) {
                                 // Pages are appended to the shared list behind the adapter. Paging
                                 // state comes from the server response, not from the requested
@@ -1300,7 +1300,7 @@ public class ProductImageActivity extends AppCompatActivity {
                     public void onResponse(Call<FestivalFramModel> call, Response<FestivalFramModel> response) {
                         if (response.isSuccessful()) {
                             if (response.body() == null)
-                                Utils.getInstance().showAlert(response.body().getMsg(), ProductImageActivity.this);
+                                Utils.getInstance().showAlert("No Data Found", ProductImageActivity.this);
                             else if (response.body().getCode() == 200 && response.body().getData() != null) {
                                 getfesframelist.addAll(response.body().getData().getData());
                                 festivalFrameAdapter.notifyDataSetChanged();

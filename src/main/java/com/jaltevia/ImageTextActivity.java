@@ -712,7 +712,8 @@ public class ImageTextActivity extends AppCompatActivity {
     /**
      * Renders frm to a JPEG in Pictures/JalteVia, records it in the local database, notifies, opens
      * FullScreenActivity with the file path and closes this screen. If external storage is not
-     * mounted, nothing is saved and nothing is shown. Any failure during writing is only printed.
+     * mounted, nothing is saved and nothing is shown. A failure during writing is printed and told
+     * in a toast.
      */
     private void download() {
 
@@ -736,23 +737,24 @@ public class ImageTextActivity extends AppCompatActivity {
             if (!dir.exists())
                 dir.mkdirs();
 
-            // The name uses a random number from 0 to 9999. When a file with that name already
-            // exists, it is deleted and replaced.
+            // The name uses a random number from 0 to 9999. While a file with that name already
+            // exists, another number is drawn, so an earlier picture is never replaced.
             Random generator = new Random();
             int n = 10000;
             n = generator.nextInt(n);
 
             file_name2 = "Image-" + n + ".jpg";
             File file1 = new File(dir, file_name2);
-            if (file1.exists())
-                file1.delete();
+            while (file1.exists()) {
+                file_name2 = "Image-" + generator.nextInt(10000) + ".jpg";
+                file1 = new File(dir, file_name2);
+            }
             // The bitmap matches frm's laid-out size. JPEG has no alpha channel, so transparent
             // areas are flattened in the output.
             Bitmap bmOverlay = Bitmap.createBitmap(frm.getWidth(), frm.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmOverlay);
             frm.draw(canvas);
-            try {
-                FileOutputStream out = new FileOutputStream(file1);
+            try (FileOutputStream out = new FileOutputStream(file1)) {
                 bmOverlay.compress(Bitmap.CompressFormat.JPEG, 95, out);
 
                 out.flush();
@@ -795,7 +797,7 @@ public class ImageTextActivity extends AppCompatActivity {
                 SimpleDateFormat formatDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
                 String formattedDate = formatDate.format(date);
 
-                SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm a", Locale.getDefault());
+                SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                 String formattedTime = formatTime.format(new Date());
 
                 dbController.insertImagesdata("Download Image SuccessFully", formattedDate, formattedTime);
@@ -809,6 +811,7 @@ public class ImageTextActivity extends AppCompatActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ImageTextActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
             }
 
         }

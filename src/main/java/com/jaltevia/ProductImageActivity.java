@@ -802,8 +802,9 @@ public class ProductImageActivity extends AppCompatActivity {
             String img_name = "Image-" + new Random().nextInt(10000) + ".jpg";
             // Get the file
             File file1 = new File(imgDir, img_name);
-            if (file1.exists()) {
-                file1.delete();
+            while (file1.exists()) {
+                img_name = "Image-" + new Random().nextInt(10000) + ".jpg";
+                file1 = new File(imgDir, img_name);
             }
 
             // The bitmap matches frm's current on-screen size, and everything drawn inside frm,
@@ -812,8 +813,7 @@ public class ProductImageActivity extends AppCompatActivity {
                     (frm.getWidth(), frm.getHeight(), Bitmap.Config.ARGB_8888);
             final Canvas canvas = new Canvas(bitmap);
             frm.draw(canvas);
-            try {
-                FileOutputStream out = new FileOutputStream(file1);
+            try (FileOutputStream out = new FileOutputStream(file1)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 out.flush();
                 out.close();
@@ -844,8 +844,8 @@ public class ProductImageActivity extends AppCompatActivity {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
                 String currentDate = simpleDateFormat.format(date2);
 
-                // "HH" is a 24-hour field but "a" still adds a marker, as in "14:05 PM".
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("HH:mm a", Locale.getDefault());
+                // A 12-hour time with its marker, as in "02:05 PM".
+                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                 String s = simpleDateFormat1.format(new Date());
 
                 dbController.insertImagesdata("Download Image SuccessFully", currentDate, s);
@@ -857,6 +857,7 @@ public class ProductImageActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Download Failed", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -974,8 +974,8 @@ public class ImageTextActivity extends AppCompatActivity {
         if (getfesframelist.get(pos).getAddressLimit() != null) {
             // Each "<br/>" adds five characters, so the limit is widened by five for every break
             // after the first. With a limit of 60 and 3 lines, the text is cut at 60 + 2 * 5 = 70
-            // characters, counting the tags.
-            address = "" + getSafeSubstring(address, getfesframelist.get(pos).getAddressLimit() + ((linecout - 1) * 5));
+            // characters, counting the tags. An unwrapped address is cut at the limit itself.
+            address = "" + getSafeSubstring(address, getfesframelist.get(pos).getAddressLimit() + (Math.max(linecout - 1, 0) * 5));
         }
 
         // Frame positions come from the server as whole-number percentage strings of img_frame's
@@ -1278,10 +1278,10 @@ public class ImageTextActivity extends AppCompatActivity {
                         try {
                             Bitmap loadedImage = null;
                             // Get the bitmap of the cropped image
-                            imageselectflag = 1;
                             loadedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                             //Use it to set image anything like in ImageView
                             img_select_image.setImageBitmap(loadedImage);
+                            imageselectflag = 1;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -1136,9 +1136,8 @@ public class ProductImageActivity extends AppCompatActivity {
         if (greetingList.get(pos).getAddressLimit() != null) {
             // Each "<br/>" adds 5 characters, so the limit grows by 5 for every line after the
             // first. With a limit of 60 and 3 wrapped lines the cut is at 70. When no wrapping
-            // happened, addresswrapheight is 0 and the cut is 5 characters shorter than
-            // getAddressLimit().
-            address = getSafeSubstring(address, greetingList.get(pos).getAddressLimit() +((addresswrapheight-1)*5) )+ "";
+            // happened, addresswrapheight is 0 and the cut is at getAddressLimit().
+            address = getSafeSubstring(address, greetingList.get(pos).getAddressLimit() +(Math.max(addresswrapheight-1, 0)*5) )+ "";
         }
 
         // This measures txt_address before the new text is set, so it reflects the previous
@@ -1412,12 +1411,12 @@ public class ProductImageActivity extends AppCompatActivity {
 
                     Uri resultUri = result.getUri();
                     try {
-                        // Marks that a real image was chosen, so download keeps img_select_image
-                        // visible in the saved picture.
-                        imageselectflag = 1;
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
 
                         img_select_image.setImageBitmap(bitmap);
+                        // Marks that a real image was chosen, so download keeps img_select_image
+                        // visible in the saved picture.
+                        imageselectflag = 1;
 
                     } catch (IOException e) {
                         e.printStackTrace();

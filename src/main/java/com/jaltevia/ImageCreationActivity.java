@@ -1479,9 +1479,8 @@ public class ImageCreationActivity extends AppCompatActivity {
             lengt = getfesframelist.get(pos).getAddressLimit();
             // Each inserted break adds the five characters of "<br/>", so the limit is widened by
             // 5 for every line after the first. With a limit of 50 and 3 lines, lengt is 50 + 2 *
-            // 5 = 60. When no wrapping happened, prsaddresslen is 0 and the limit is lowered by 5
-            // instead.
-            lengt = lengt + ((prsaddresslen - 1) * 5);
+            // 5 = 60. When no wrapping happened, prsaddresslen is 0 and the limit stays as it is.
+            lengt = lengt + (Math.max(prsaddresslen - 1, 0) * 5);
             addvalue = "" + getSafeSubstring(Addresstxt, lengt);
         }else{
             addvalue = Addresstxt;

@@ -1,6 +1,7 @@
 package com.jaltevia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * The Home, Videos and Downloads tabs, the screens they open and the demo video, each reached from
@@ -69,7 +72,7 @@ public class BrowseTabsTest {
         return controller.get();
     }
 
-    /** The slider's Timer runs on; with the activity gone, its task finds none and does nothing. */
+    /** Destroying the activity also ends Home's slider timer. */
     @After
     public void closeMain() {
         if (controller != null) {
@@ -111,6 +114,10 @@ public class BrowseTabsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delayMillis));
     }
 
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+    }
+
     private static void tapItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,6 +138,7 @@ public class BrowseTabsTest {
 
     @Test
     public void homeTab() throws Exception {
+        Set<Thread> earlierTimers = timerThreads();
         MainActivity main = signedInMain();
         View home = fragment(main.getSupportFragmentManager(), HomeFragment.class).getView();
         ViewPager slider = home.findViewById(R.id.pagerhome);
@@ -166,8 +174,15 @@ public class BrowseTabsTest {
             assertEquals(((Class<?>) tile[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
-        // Back from the Account tab, Home starts again from page 1.
+        // Leaving Home ends its slider timer. Back from the Account tab, Home starts again from page 1.
+        Set<Thread> timers = timerThreads();
+        timers.removeAll(earlierTimers);
+        assertEquals(1, timers.size());
         tab(main, 3, AccountFragment.class);
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
         RecyclerView again = tab(main, 0, HomeFragment.class).findViewById(R.id.rvupcomingfestival);
         TestSupport.waitFor(() -> count(again) > 0);
         assertEquals(4, count(again));

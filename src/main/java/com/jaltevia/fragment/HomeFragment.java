@@ -65,6 +65,7 @@ public class HomeFragment extends Fragment {
     UpcomingFestivalnewAdapter adapter;
     GeneralcategoryFestivalnewAdapter generalcategoryFestivalnewAdapter;
     CardView carddemo;
+    Timer swipeTimer;
 
 
     /**
@@ -281,6 +282,14 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
+
 
 
 
@@ -386,8 +395,8 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<UpcomingfestivalModel> call, Response<UpcomingfestivalModel> response) {
 
                 // Unlike the festival calls, this does not check isSuccessful. With Retrofit, an
-                // unsuccessful response has a null body, so it shows nothing and only dismisses
-                // the dialog.
+                // unsuccessful response has a null body, so its status code is shown as the
+                // festival calls show it.
                 if (response.body() != null) {
                     if (response.body().getCode() == 200 && response.body().getData() != null) {
                         getganeralList.addAll(response.body().getData().getData());
@@ -397,6 +406,8 @@ public class HomeFragment extends Fragment {
                     } else {
                         Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                     }
+                } else {
+                    Utils.getInstance().showAlert("API Side Error" + response.code(), getActivity());
                 }
                 dialog.dismiss();
             }
@@ -413,7 +424,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * This is the scroll-triggered variant for the grid. It shows no dialog, and, like
-     * generalcategory, it is silent when the response body is null.
+     * generalcategory, it shows the status code when the response body is null.
      */
     private void generalcategoryNext(Context context, final int currentpage) {
 
@@ -430,6 +441,8 @@ public class HomeFragment extends Fragment {
                     } else {
                         Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                     }
+                } else {
+                    Utils.getInstance().showAlert("API Side Error" + response.code(), getActivity());
                 }
 
             }
@@ -465,12 +478,14 @@ public class HomeFragment extends Fragment {
                         silderNewAdapter = new SilderNewAdapter(getActivity(), getsliderList);
                         mPager.setAdapter(silderNewAdapter);
                         // The first advance comes 4000 ms after the slides arrive, then one every
-                        // 6000 ms. Every successful response starts another timer.
-                        Timer swipeTimer = new Timer();
+                        // 6000 ms, until onDestroyView cancels the timer.
+                        swipeTimer = new Timer();
                         swipeTimer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
                     } else {
                         Utils.getInstance().showAlert(response.body().getMsg(), getActivity());
                     }
+                } else {
+                    Utils.getInstance().showAlert("API Side Error" + response.code(), getActivity());
                 }
 
                 dialog.dismiss();

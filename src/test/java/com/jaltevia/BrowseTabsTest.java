@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.VideoView;
 
@@ -25,14 +26,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.jaltevia.fragment.AccountFragment;
 import com.jaltevia.fragment.DownaloadFragment;
 import com.jaltevia.fragment.GalleryImageFragment;
 import com.jaltevia.fragment.GalleryVideoFragment;
 import com.jaltevia.fragment.HomeFragment;
 import com.jaltevia.fragment.VideosFragment;
+import com.jaltevia.model.UpcomingfestivalModel;
 import com.jaltevia.model.gridmodel;
 import com.jaltevia.model.newmodel.SettingModel;
+import com.jaltevia.newadapter.UpcomingFestivalnewAdapter;
+import com.jaltevia.newadapter.VideoUpcomingFestivalnewAdapter;
 import com.jaltevia.utils.Prefs;
 import com.jaltevia.video.VideoCreationActivity;
 import com.jaltevia.video.ViewAllVideoActivity;
@@ -51,6 +56,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -219,6 +225,21 @@ public class BrowseTabsTest {
         assertOpened(festivals, ImageCreationActivity.class, "6");
         tapItem(generalGrid, 4);
         assertOpened(general, ImageCreationActivity.class, "11");
+    }
+
+    /** A recycled festival row bound to a festival with no date shows no date. */
+    @Test
+    public void recycledFestivalRowShowsNoEarlierDate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<UpcomingfestivalModel.Datum> festivals = new Gson().fromJson("{\"data\":{\"data\":[{\"name\":\"Holi\",\"date\":\"04 Mar 2026\"},"
+                + "{\"name\":\"Good Morning\",\"date\":\"\"}]}}", UpcomingfestivalModel.class).getData().getData();
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new UpcomingFestivalnewAdapter(activity, festivals), new VideoUpcomingFestivalnewAdapter(activity, festivals)}) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(activity), 0);
+            adapter.bindViewHolder(row, 0);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.txtdate).getVisibility());
+            adapter.bindViewHolder(row, 1);
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.txtdate).getVisibility());
+        }
     }
 
     @Test

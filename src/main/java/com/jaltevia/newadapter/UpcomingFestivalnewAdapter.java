@@ -47,11 +47,13 @@ public class UpcomingFestivalnewAdapter extends RecyclerView.Adapter<UpcomingFes
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, int pos) {
 
-        // The date is shown only when one exists. There is no else branch, so a recycled holder
-        // keeps its earlier visibility and text.
+        // The date is shown only when one exists; otherwise it is hidden, so a recycled holder
+        // shows no earlier festival's date.
         if (!TextUtils.isEmpty(getfestivalList.get(pos).getDate())) {
             holder.txtdate.setVisibility(View.VISIBLE);
             holder.txtdate.setText(getfestivalList.get(pos).getDate());
+        } else {
+            holder.txtdate.setVisibility(View.GONE);
         }
 
         holder.txttitle.setText(getfestivalList.get(pos).getName());

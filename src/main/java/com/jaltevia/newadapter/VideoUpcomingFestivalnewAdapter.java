@@ -48,11 +48,13 @@ public class VideoUpcomingFestivalnewAdapter  extends RecyclerView.Adapter<Video
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int pos) {
 
-        // TextUtils.isEmpty treats null and "" alike, so an item with no date skips this block.
+        // TextUtils.isEmpty treats null and "" alike, so an item with no date hides the date.
         if(!TextUtils.isEmpty(getfestivalList.get(pos).getDate())) {
 
             holder.txtdate.setVisibility(View.VISIBLE);
             holder.txtdate.setText(getfestivalList.get(pos).getDate());
+        } else {
+            holder.txtdate.setVisibility(View.GONE);
         }
         holder.txttitle.setText(getfestivalList.get(pos).getName());
         // Glide.with on the Activity ties the image load to that Activity's lifecycle.

@@ -107,8 +107,8 @@ public class GalleryImageFragment extends Fragment {
         int count;
         // listFiles() returns null when the folder cannot be read
         count = allfiles == null ? 0 : allfiles.length;
-        // count includes every file, not only images. A folder holding only other files hides the
-        // placeholder and shows an empty grid.
+        // count includes every file, not only images, so a folder holding only other files shows
+        // the placeholder again once no image is found.
         if (count > 0) {
             img_noimage.setVisibility(View.GONE);
 
@@ -122,6 +122,11 @@ public class GalleryImageFragment extends Fragment {
             }
             imageAdapter = new ImageAdapter(getActivity(), listImage);
             gridviewimage.setAdapter(imageAdapter);
+            if (listImage.isEmpty()) {
+                img_noimage.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "No Image Found ...",
+                        Toast.LENGTH_LONG).show();
+            }
         } else {
             img_noimage.setVisibility(View.VISIBLE);
             Toast.makeText(getActivity(), "No Image Found ...",

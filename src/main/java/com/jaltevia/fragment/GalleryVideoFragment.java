@@ -56,8 +56,8 @@ public class GalleryVideoFragment extends Fragment {
         int count;
         // listFiles() returns null when the folder cannot be read
         count = allfiles == null ? 0 : allfiles.length;
-        // count includes every file, so a folder of only images hides the placeholder and leaves
-        // the grid empty.
+        // count includes every file, so a folder of only images shows the placeholder again once
+        // no video is found.
         if (count > 0) {
             img_noimage.setVisibility(View.GONE);
 
@@ -73,6 +73,11 @@ public class GalleryVideoFragment extends Fragment {
             }
             imageAdapter = new ImageAdapter(getActivity(), listImage);
             gridviewimage.setAdapter(imageAdapter);
+            if (listImage.isEmpty()) {
+                img_noimage.setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), "No Video Found ...",
+                        Toast.LENGTH_LONG).show();
+            }
 
         } else {
             img_noimage.setVisibility(View.VISIBLE);

@@ -49,11 +49,13 @@ public class FestivalVideoAdapter extends RecyclerView.Adapter<FestivalVideoAdap
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, int pos) {
 
-        // A null or empty thumbnail URL skips the load, and the recycled ImageView keeps whatever
-        // it showed before.
+        // A null or empty thumbnail URL skips the load and clears the recycled ImageView, so it
+        // shows no other entry's thumbnail.
         if (!TextUtils.isEmpty(list.get(pos).getImageThumbUrl())) {
             // DATA caches the downloaded source bytes on disk, not the resized result.
             Glide.with(context).load(list.get(pos).getImageThumbUrl()).diskCacheStrategy(DiskCacheStrategy.DATA).into(holder.img_main);
+        } else {
+            Glide.with(context).clear(holder.img_main);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

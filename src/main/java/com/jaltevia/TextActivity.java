@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,11 +41,10 @@ public class TextActivity extends AppCompatActivity {
     public static Canvas viewCanvas;
 
     /**
-     * Starts black on every launch rather than at democlass.fontcolor, and only the picker's ok
-     * changes it. Done stores this value, so the screen can open showing a saved color and still
-     * store black.
+     * Starts at the saved democlass.fontcolor, which the screen shows, and only the picker's ok
+     * changes it. Done stores this value.
      */
-    private int mPickedColor = Color.BLACK;
+    private int mPickedColor = democlass.fontcolor;
     /**
      * This name matches none of the font branches below. While it stays selected no typeface is
      * set, and this name is what done stores.
@@ -233,10 +231,6 @@ public class TextActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 
-                // The position is stored as soon as it is selected. This happens even for the
-                // placeholder, and even if the screen is later left with cancel.
-                democlass.fontstyleposition = position;
-
                 // Picking the placeholder keeps the previous font name, so the previous typeface
                 // is applied again below.
                 if (!fonatarr[position].equalsIgnoreCase("Select font")){
@@ -373,18 +367,19 @@ public class TextActivity extends AppCompatActivity {
         });
 
 
-        // The edit state is written to democlass before the empty check. Empty text therefore
-        // still overwrites the saved message, color and font while the screen stays open.
+        // The edit state, with the spinner position, is written to democlass only when there is
+        // text. Empty text leaves the saved message, color and font, and the screen stays open.
         btn_done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 String string = edittext.getText().toString();
 
-                democlass.message = edittext.getText().toString();
-                democlass.fontcolor = mPickedColor;
-                democlass.fontstyle = selected_font;
                 if (!string.isEmpty()) {
+                    democlass.message = edittext.getText().toString();
+                    democlass.fontcolor = mPickedColor;
+                    democlass.fontstyle = selected_font;
+                    democlass.fontstyleposition = font.getSelectedItemPosition();
                     txtEnteredText.setText(string);
                     txtEnteredText.setTextColor(mPickedColor);
 
@@ -653,8 +648,7 @@ public class TextActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Finishes without setting a result and without writing democlass, apart from the spinner
-        // position already stored.
+        // Finishes without setting a result and without writing democlass.
         finish();
     }
 

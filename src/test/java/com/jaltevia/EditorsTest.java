@@ -367,9 +367,11 @@ public class EditorsTest {
     /**
      * Job 3's first half: the editor's text card opens TextActivity; its text, colour and font
      * come back as TextActivity.textBitmap, which the editor adds to frm as a CustomTextView. The
-     * text is red when picked, else the default black.
+     * text is red when picked, else the default black (the saved colour, which TextActivity opens
+     * at, is set back to the app's start value here).
      */
     static CustomTextView addSticker(Activity editor, String text, boolean pickColour) {
+        democlass.fontcolor = Color.BLACK;
         FrameLayout frm = editor.findViewById(R.id.frm);
         int children = frm.getChildCount();
         editor.findViewById(R.id.cardcontain).performClick();
@@ -410,6 +412,42 @@ public class EditorsTest {
         int open = saved.getPixel(frm.getWidth() / 2, frm.getHeight() / 4);
         assertTrue(Color.red(open) > 240 && Color.green(open) > 240 && Color.blue(open) > 240);
         assertFalse(blue(saved.getPixel(left + sticker.getWidth(), top)));
+    }
+
+    /** TextActivity opened on its own, idled so its font spinner reports the restored position. */
+    private static TextActivity textScreen() {
+        TextActivity screen = Robolectric.buildActivity(TextActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /**
+     * TextActivity keeps the saved style when opened again: a colour and font saved with done, then
+     * another font picked and cancelled; the next done, without the picker, gives the saved ones.
+     */
+    @Test
+    public void textScreenKeepsSavedColourAndFont() {
+        TextActivity screen = textScreen();
+        ((EditText) screen.findViewById(R.id.edittext)).setText("Sale");
+        screen.findViewById(R.id.color).performClick();
+        int colour = TestSupport.pickColour();
+        ((Spinner) screen.findViewById(R.id.font)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_done).performClick();
+
+        screen = textScreen();
+        ((Spinner) screen.findViewById(R.id.font)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.cancle_text).performClick();
+        assertTrue(screen.isFinishing());
+
+        screen = textScreen();
+        screen.findViewById(R.id.btn_done).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("Black Jar", democlass.fontstyle);
+        assertEquals(colour, democlass.fontcolor);
+        Bitmap bitmap = TextActivity.textBitmap;
+        assertTrue(redPixels(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight()) > 0);
     }
 
     /**

@@ -980,11 +980,11 @@ public class TextEditActivity extends AppCompatActivity {
                 if (containlist.get(position).getIsAddress() == 0) {
                     cardadress.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fadress = 1;
-                    txt_address.setVisibility(View.VISIBLE);
+                    addressrelative.setVisibility(View.VISIBLE);
                 } else {
                     cardadress.setCardBackgroundColor(Color.parseColor("#C1BFBF"));
                     fadress = 0;
-                    txt_address.setVisibility(View.GONE);
+                    addressrelative.setVisibility(View.GONE);
                 }
                 if (containlist.get(position).getIsEmail() == 0) {
                     cardemail.setCardBackgroundColor(Color.parseColor("#FF9C39"));

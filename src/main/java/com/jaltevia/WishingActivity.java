@@ -1120,13 +1120,13 @@ public class WishingActivity extends AppCompatActivity {
                 if (pic.get(pos).getIsAddress() == 0) {
                     cardadress.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fadress=1;
-                    // This sets txt_address itself, while the cardadress toggle shows and hides
-                    // the addressrelative container.
-                    txt_address.setVisibility(View.VISIBLE);
+                    // Sets the addressrelative container, icon and text together, as the
+                    // cardadress toggle does.
+                    addressrelative.setVisibility(View.VISIBLE);
                 } else {
                     cardadress.setCardBackgroundColor(Color.parseColor("#C1BFBF"));
                     fadress=0;
-                    txt_address.setVisibility(View.GONE);
+                    addressrelative.setVisibility(View.GONE);
                 }
                 if (pic.get(pos).getIsEmail() == 0) {
                     cardemail.setCardBackgroundColor(Color.parseColor("#FF9C39"));

@@ -248,6 +248,18 @@ public class EditorsTest {
         addressCardShowsWhatTheFrameHid(editor, editor.getfesframelist);
     }
 
+    @Test
+    public void wishingEditorAddressCardShowsWhatTheFrameHid() {
+        WishingActivity editor = open(WishingActivity.class, R.id.laybirthday);
+        addressCardShowsWhatTheFrameHid(editor, editor.getfesframelist);
+    }
+
+    @Test
+    public void textEditorAddressCardShowsWhatTheFrameHid() {
+        TextEditActivity editor = open(TextEditActivity.class, R.id.laytext);
+        addressCardShowsWhatTheFrameHid(editor, editor.getfesframelist);
+    }
+
     /**
      * Text size minus, minus, plus, plus from the start: the icons come back to their size, but
      * for the pixel that 20% of 24 px rounds away, and a second round leaves them there.

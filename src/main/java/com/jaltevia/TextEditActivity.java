@@ -846,7 +846,7 @@ public class TextEditActivity extends AppCompatActivity {
                                     }
                                 }
                             } else {
-                                Utils.getInstance().showAlert(response.body().getMsg(), TextEditActivity.this);
+                                Utils.getInstance().showAlert("No Data Found", TextEditActivity.this);
                             }
                         } else {
                             Utils.getInstance().showAlert("No Data Found", TextEditActivity.this);
@@ -1083,7 +1083,7 @@ public class TextEditActivity extends AppCompatActivity {
                                     }
                                 }
                             } else {
-                                Utils.getInstance().showAlert(response.body().getMsg(), TextEditActivity.this);
+                                Utils.getInstance().showAlert("No Data Found", TextEditActivity.this);
                             }
                         } else {
                             Utils.getInstance().showAlert("No Data Found", TextEditActivity.this);

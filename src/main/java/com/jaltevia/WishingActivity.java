@@ -961,7 +961,7 @@ public class WishingActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        Utils.getInstance().showAlert(response.body().getMsg(), WishingActivity.this);
+                        Utils.getInstance().showAlert("No Data Found", WishingActivity.this);
                     }
 
                 } else {
@@ -997,7 +997,7 @@ public class WishingActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        Utils.getInstance().showAlert(response.body().getMsg(), WishingActivity.this);
+                        Utils.getInstance().showAlert("No Data Found", WishingActivity.this);
                     }
 
                 } else {

@@ -654,7 +654,7 @@ public class TextEditActivity extends AppCompatActivity {
      * Captures frm at its current size into a JPEG and saves it under Pictures/JalteVia. It then
      * posts a notification, records the save in the local database, opens FullScreenActivity and
      * closes this screen. If storage is not mounted, nothing happens. Any exception during writing
-     * is only logged, and the screen stays open.
+     * is logged and told to the user, and the screen stays open.
      */
     private void download() {
         // Takes the current sticker out of edit mode first, so its edit border is not drawn into
@@ -669,12 +669,13 @@ public class TextEditActivity extends AppCompatActivity {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            // The name takes a random number from 0 to 9999. A name that is already taken has its
-            // old file deleted, so the earlier image is replaced.
+            // The name takes a random number from 0 to 9999. A name that is already taken is drawn
+            // again, so an earlier image is never replaced.
             String mFileName ="Image-" + new Random().nextInt(10000) + ".jpg";
             File mFile = new File(file, mFileName);
-            if (mFile.exists()) {
-                mFile.delete();
+            while (mFile.exists()) {
+                mFileName = "Image-" + new Random().nextInt(10000) + ".jpg";
+                mFile = new File(file, mFileName);
             }
             // frm must already be laid out. The bitmap takes frm's width and height, and
             // Bitmap.createBitmap throws if either is 0.
@@ -721,9 +722,8 @@ public class TextEditActivity extends AppCompatActivity {
                 Date c1 = Calendar.getInstance().getTime();
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
                 String formatDate = df.format(c1);
-                // This pattern combines a 24-hour hour with an AM/PM marker, so 14:05 is formatted
-                // as "14:05 PM".
-                SimpleDateFormat format = new SimpleDateFormat("HH:mm a", Locale.getDefault());
+                // A 12-hour hour with its AM/PM marker, so 14:05 is formatted as "02:05 PM".
+                SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                 String time = format.format(new Date());
 
                 dbController.insertImagesdata("Download Image SuccessFully",formatDate,time);
@@ -734,6 +734,7 @@ public class TextEditActivity extends AppCompatActivity {
                 finish();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(TextEditActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }
     }

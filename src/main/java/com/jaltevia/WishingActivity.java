@@ -728,14 +728,15 @@ public class WishingActivity extends AppCompatActivity {
                 mFolder.mkdirs();
             }
 
-            // The file name carries a random number from 0 to 9999. An existing file with the same
-            // name is deleted and replaced.
+            // The file name carries a random number from 0 to 9999. A name already taken is drawn
+            // again, so an earlier image is never replaced.
             Random r = new Random();
             int i = r.nextInt(10000);
             String currentTimeStamp = "Image-" + i + ".jpg";
             File filName = new File(mFolder, currentTimeStamp);
-            if (filName.exists()) {
-                filName.delete();
+            while (filName.exists()) {
+                currentTimeStamp = "Image-" + r.nextInt(10000) + ".jpg";
+                filName = new File(mFolder, currentTimeStamp);
             }
             Bitmap b;
             // The bitmap takes frm's current laid-out size. createBitmap throws if that width or
@@ -774,7 +775,7 @@ public class WishingActivity extends AppCompatActivity {
                 Calendar c = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
                 String formattedDate = df.format(c.getTime());
-                SimpleDateFormat dfTime = new SimpleDateFormat("HH:mm a", Locale.getDefault());
+                SimpleDateFormat dfTime = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                 String formattedTime = dfTime.format(new Date());
                 // Logs the save with the local date and time in the app database before opening
                 // the full-screen preview.
@@ -787,6 +788,7 @@ public class WishingActivity extends AppCompatActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -359,10 +359,12 @@ public class TextEditActivity extends AppCompatActivity {
         imgminus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Text size moves in steps of 2 and is clamped at 8. It starts at 12.
+                // Text size moves in steps of 2 and is clamped at 8. It starts at 12. A press at 8
+                // changes nothing.
                 fontsize = fontsize - 2;
                 if (fontsize < 8) {
                     fontsize = 8;
+                    return;
                 }
                 txt_mobileno.setTextSize(fontsize);
                 txt_web.setTextSize(fontsize);
@@ -370,10 +372,9 @@ public class TextEditActivity extends AppCompatActivity {
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
 
-                // Icons shrink by 20% per step only while the new size stays above the floor of 8.
-                // Going from 10 to 8 changes the text but not the icons. Integer division rounds
-                // each step down, so 41 shrinks to 33 and grows back to 39, not 41.
-                if (fontsize > 8) {
+                // Icons shrink by 20% per step, and plus grows them back by 25%, so with integer
+                // division 41 shrinks to 33 and grows back to 41.
+                if (fontsize >= 8) {
                     emailheight = emailheight - (emailheight * 20 / 100);
                     emailwidth = emailwidth - (emailwidth * 20 / 100);
 
@@ -400,10 +401,11 @@ public class TextEditActivity extends AppCompatActivity {
         imgplus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Text size moves in steps of 2 and is clamped at 18.
+                // Text size moves in steps of 2 and is clamped at 18. A press at 18 changes nothing.
                 fontsize = fontsize + 2;
                 if (fontsize > 18) {
                     fontsize = 18;
+                    return;
                 }
                 txt_mobileno.setTextSize(fontsize);
                 txt_web.setTextSize(fontsize);
@@ -411,11 +413,10 @@ public class TextEditActivity extends AppCompatActivity {
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
 
-                // Icons grow by 20% per step only while the new size stays below the cap of 18. A
-                // step that lands on 18 leaves the icons as they are.
-                if (fontsize < 18) {
-                    emailheight = emailheight + (emailheight * 20 / 100);
-                    emailwidth = emailwidth + (emailwidth * 20 / 100);
+                // Icons grow by 25% per step, undoing one minus step.
+                if (fontsize <= 18) {
+                    emailheight = emailheight + (emailheight * 25 / 100);
+                    emailwidth = emailwidth + (emailwidth * 25 / 100);
 
                     drawable_email.setBounds(0, 3, emailwidth, emailheight);
                     txt_email.setCompoundDrawables(drawable_email, null, null, null);
@@ -902,8 +903,8 @@ public class TextEditActivity extends AppCompatActivity {
         if (containlist.get(position).getAddressLimit()!=null){
             // The limit is widened by 5 characters per break after the first, which is the length
             // of "<br/>". With a limit of 40 and three chunks, the cut is at 40 + 2 * 5 = 50. When
-            // no wrapping happened, addressenter stays 0 and the cut falls at limit - 5.
-            addr = "" +getSafeSubstring(addr, containlist.get(position).getAddressLimit()+((addressenter-1)*5));
+            // no wrapping happened, addressenter stays 0 and the cut falls at the limit itself.
+            addr = "" +getSafeSubstring(addr, containlist.get(position).getAddressLimit()+(Math.max(addressenter-1, 0)*5));
         }
 
         // Frame coordinates are percentages of img_frame's current size. With a width of 1080 and
@@ -1014,7 +1015,7 @@ public class TextEditActivity extends AppCompatActivity {
                     fname = 0;
                     txt_cname.setVisibility(View.GONE);
                 }
-                if (containlist.get(position).getIsWeb() == 0) {
+                if (containlist.get(position).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
                     cardweb.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fweb = 1;
                     txt_web.setVisibility(View.VISIBLE);

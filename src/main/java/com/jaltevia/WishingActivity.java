@@ -371,20 +371,21 @@ public class WishingActivity extends AppCompatActivity {
         imgminus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Font size moves in steps of 2 within 8..18 and starts at 12. Icons scale by 20%
-                // only while the new size is strictly inside the range, with integer truncation. A
-                // 48 px icon shrinks to 48 - 9 = 39, then grows to 39 + 7 = 46. Going 12 -> 8 ->
-                // 12 therefore shrinks the icons once and grows them twice.
+                // Font size moves in steps of 2 within 8..18 and starts at 12. A press at a bound
+                // changes nothing. Icons shrink by 20% with each step and grow back by 25%, so a
+                // 48 px icon shrinks to 48 - 9 = 39 and grows to 39 + 9 = 48: going 12 -> 8 -> 12
+                // brings them back to their size.
                 fontsize = fontsize - 2;
                 if (fontsize < 8) {
                     fontsize = 8;
+                    return;
                 }
                 txt_mobileno.setTextSize(fontsize);
                 txt_web.setTextSize(fontsize);
                 txt_cname.setTextSize(fontsize);
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
-                if (fontsize > 8) {
+                if (fontsize >= 8) {
 
                     emailheight = emailheight - (emailheight * 20) / 100;
                     emailwidth = emailwidth - (emailwidth * 20) / 100;
@@ -411,17 +412,17 @@ public class WishingActivity extends AppCompatActivity {
                 fontsize = fontsize + 2;
                 if (fontsize > 18) {
                     fontsize = 18;
+                    return;
                 }
                 txt_mobileno.setTextSize(fontsize);
                 txt_web.setTextSize(fontsize);
                 txt_cname.setTextSize(fontsize);
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
-                // Icons grow only while the size is below 18, so the step that reaches 18 leaves
-                // them unchanged.
-                if (fontsize < 18) {
-                    emailheight = emailheight + (emailheight * 20) / 100;
-                    emailwidth = emailwidth + (emailwidth * 20) / 100;
+                // Icons grow by 25% with each step, undoing one minus step.
+                if (fontsize <= 18) {
+                    emailheight = emailheight + (emailheight * 25) / 100;
+                    emailwidth = emailwidth + (emailwidth * 25) / 100;
                     drawable_email.setBounds(0, 3, emailwidth, emailheight);
                     txt_email.setCompoundDrawables(drawable_email, null, null, null);
                     if(!TextUtils.isEmpty(comp_web)) {
@@ -1082,8 +1083,8 @@ public class WishingActivity extends AppCompatActivity {
         if(pic.get(pos).getAddressLimit()!=null) {
             // Each wrapped line ends in "<br/>", five characters, so the limit is raised by 5 for
             // every line after the first. With a limit of 60 and count 3 the cut is at 70. When no
-            // wrapping happened, count is 0 and the limit becomes getAddressLimit() - 5.
-            comp_address_changetext = "" + getSafeSubstring(comp_address_changetext,pic.get(pos).getAddressLimit() + (count-1)*5);
+            // wrapping happened, count is 0 and the limit is getAddressLimit() itself.
+            comp_address_changetext = "" + getSafeSubstring(comp_address_changetext,pic.get(pos).getAddressLimit() + Math.max(count-1, 0)*5);
         }
         addressheight = (txt_address.getHeight()*30)/100;
 
@@ -1157,7 +1158,7 @@ public class WishingActivity extends AppCompatActivity {
                     fname=0;
                     txt_cname.setVisibility(View.GONE);
                 }
-                if (pic.get(pos).getIsWeb() == 0) {
+                if (pic.get(pos).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
                     cardweb.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fweb=1;
                     txt_web.setVisibility(View.VISIBLE);

@@ -1582,7 +1582,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                     txt_mobileno.setVisibility(View.GONE);
                 }
 
-                if (getfesframelist.get(pos).getIsWeb() == 0) {
+                if (getfesframelist.get(pos).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
                     cardweb.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fweb = 1;
 

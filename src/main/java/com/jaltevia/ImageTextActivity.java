@@ -1091,7 +1091,7 @@ public class ImageTextActivity extends AppCompatActivity {
                     txt_cname.setVisibility(View.GONE);
                 }
 
-                if (getfesframelist.get(pos).getIsWeb() == 0) {
+                if (getfesframelist.get(pos).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
                     cardweb.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fweb = 1;
                     txt_web.setVisibility(View.VISIBLE);

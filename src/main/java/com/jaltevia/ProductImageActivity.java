@@ -1235,7 +1235,7 @@ public class ProductImageActivity extends AppCompatActivity {
                     txt_cname.setVisibility(View.GONE);
                 }
 
-                if (greetingList.get(pos).getIsWeb() == 0) {
+                if (greetingList.get(pos).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
                     cardweb.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fweb=1;
                      txt_web.setVisibility(View.VISIBLE);

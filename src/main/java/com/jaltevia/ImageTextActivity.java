@@ -811,7 +811,7 @@ public class ImageTextActivity extends AppCompatActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(ImageTextActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ImageTextActivity.this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
 
         }

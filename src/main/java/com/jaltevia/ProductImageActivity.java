@@ -857,7 +857,7 @@ public class ProductImageActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, "Download Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Please Try Again", Toast.LENGTH_SHORT).show();
             }
 
         }

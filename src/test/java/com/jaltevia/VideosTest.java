@@ -20,6 +20,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -205,10 +206,16 @@ public class VideosTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestSupport.waitFor(() -> count(music, R.id.rec) == 6);
         String track = BuildConfig.BASE_URL.replace("/api/", "/files/tone.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(2040, 0));
-        row(music, R.id.rec, 2).findViewById(R.id.imgplay).performClick();
+        // A stream that buffers for half a second: the tap returns at once, and the track starts when ready.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(2040, 500));
+        View tap = row(music, R.id.rec, 2).findViewById(R.id.imgplay);
+        long tapped = SystemClock.uptimeMillis();
+        tap.performClick();
+        assertTrue(SystemClock.uptimeMillis() - tapped < 500); // the UI thread did not wait for the buffer
         ShadowMediaPlayer previewing = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(track), previewing.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.PREPARING, previewing.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(ShadowMediaPlayer.State.STARTED, previewing.getState());
         ImageView pause = row(music, R.id.rec, 2).findViewById(R.id.imgplay); // the rows bound anew
         assertEquals(R.drawable.icon_pause, shadowOf(pause.getDrawable()).getCreatedFromResId());

@@ -195,7 +195,7 @@ public class SelectMusicData extends AppCompatActivity implements OnUserEarnedRe
 
                             getmusuclist.addAll(response.body().getData().getData());
 
-                            for (int i=0;i<getmusuclist.size();i++)
+                            for (int i=0;i<response.body().getData().getData().size();i++)
                             {
                                 musicbutton.add("1");
                             }

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Audio track list with play/pause and select buttons. One shared MediaPlayer plays at most one
  * track at a time. lastclick and isPLAYING record which row was last toggled and whether it is
- * playing.
+ * playing (or preparing to play).
  */
 public class MusicDataAdapter extends RecyclerView.Adapter<MusicDataAdapter.ItemViewHolder> implements OnUserEarnedRewardListener {
 
@@ -38,9 +38,19 @@ public class MusicDataAdapter extends RecyclerView.Adapter<MusicDataAdapter.Item
     Boolean isPLAYING = false;
     /**
      * Created up front so stopPlaying has a player to release before anything has played. Each
-     * play replaces it with a new instance.
+     * play releases it and replaces it with a new instance.
      */
     MediaPlayer mp = new MediaPlayer();
+    /**
+     * A track that plays to its end, or fails to prepare, puts its row back to the play icon.
+     */
+    MediaPlayer.OnCompletionListener onCompletion = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            isPLAYING = false;
+            notifyDataSetChanged();
+        }
+    };
     /**
      * -1 means no row has been clicked, so every row starts with the play icon.
      */
@@ -112,18 +122,25 @@ public class MusicDataAdapter extends RecyclerView.Adapter<MusicDataAdapter.Item
 
                             holder.imgplay.setImageResource(R.drawable.icon_pause);
 
+                            stopPlaying();
                             mp = new MediaPlayer();
                             mp.setDataSource(list.get(pos).getAudioUrl());
-                            // prepare() is synchronous and waits on the calling thread until the
-                            // source is ready.
-                            mp.prepare();
-                            mp.start();
+                            // prepareAsync() returns at once, so a stream buffers without holding
+                            // the UI thread; the track starts when the source is ready.
+                            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer player) {
+                                    player.start();
+                                    Log.e("error1", "" + player.getDuration() + " sec" + TimeUnit.MILLISECONDS.toSeconds(player.getDuration()));
+                                }
+                            });
+                            mp.setOnCompletionListener(onCompletion);
+                            mp.prepareAsync();
                             isPLAYING = true;
-                            Log.e("error1", "" + mp.getDuration() + " sec" + TimeUnit.MILLISECONDS.toSeconds(mp.getDuration()));
 
                         } catch (IOException e) {
                             Log.e("LOG_TAG", "prepare() failed");
-                            // If the track can't be prepared, the user is sent to MainActivity.
+                            // If the track's source can't be set, the user is sent to MainActivity.
                             Intent intent = new Intent(context, MainActivity.class);
                             context.startActivity(intent);
                         }
@@ -142,8 +159,14 @@ public class MusicDataAdapter extends RecyclerView.Adapter<MusicDataAdapter.Item
                         mp = new MediaPlayer();
                         try {
                             mp.setDataSource(list.get(pos).getAudioUrl());
-                            mp.prepare();
-                            mp.start();
+                            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer player) {
+                                    player.start();
+                                }
+                            });
+                            mp.setOnCompletionListener(onCompletion);
+                            mp.prepareAsync();
                             isPLAYING = true;
 
                         } catch (IOException e) {
@@ -154,11 +177,18 @@ public class MusicDataAdapter extends RecyclerView.Adapter<MusicDataAdapter.Item
                     } else {
 
                         holder.imgplay.setImageResource(R.drawable.icon_pause);
+                        stopPlaying();
                         mp = new MediaPlayer();
                         try {
                             mp.setDataSource(list.get(pos).getAudioUrl());
-                            mp.prepare();
-                            mp.start();
+                            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer player) {
+                                    player.start();
+                                }
+                            });
+                            mp.setOnCompletionListener(onCompletion);
+                            mp.prepareAsync();
                             isPLAYING = true;
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -129,7 +130,10 @@ public class VideosTest {
         assertEquals("Rao Sweets", name.getText().toString());
         assertEquals(360 * 5 / 100, (int) name.getX());
         assertEquals(288 * 79 / 100, (int) name.getY());
-        assertEquals(View.GONE, activity.findViewById(R.id.txt_address).getVisibility());
+        TextView address = activity.findViewById(R.id.txt_address);
+        assertFalse(address.isShown()); // this frame hides the address; its card shows it again
+        activity.findViewById(R.id.cardadress).performClick();
+        assertTrue(address.isShown());
         Typeface before = name.getTypeface();
         ((Spinner) activity.findViewById(R.id.font)).setSelection(8); // Themi_head
         shadowOf(Looper.getMainLooper()).idle();
@@ -180,6 +184,51 @@ public class VideosTest {
         File[] made = folder(Environment.DIRECTORY_PICTURES).listFiles((dir, name) -> name.startsWith("Video_"));
         assertEquals(1, made.length);
         assertEquals(0, made[0].length());
+    }
+
+    /**
+     * Festival 1 has no videos, so a download has no video to fetch: the dialog closes, the user is
+     * told and the screen stays.
+     */
+    @Test
+    public void downloadWithoutVideoClosesTheDialogAndSaysSo() throws Exception {
+        VideoCreationActivity activity = noVideoFestival();
+        activity.findViewById(R.id.card_download).performClick();
+        Dialog progress = ShadowProgressDialog.getLatestDialog();
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(progress.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download error: "));
+        assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * A plain file where the app's Pictures/JalteVia folder must be: the frame PNG can't be saved,
+     * the dialog closes and the user is told.
+     */
+    @Test
+    public void failedFrameSaveClosesTheDialogAndSaysSo() throws Exception {
+        File folder = folder(Environment.DIRECTORY_PICTURES);
+        folder.delete(); // setUp emptied it
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        try {
+            VideoCreationActivity activity = noVideoFestival();
+            activity.findViewById(R.id.card_download).performClick();
+            Dialog progress = ShadowProgressDialog.getLatestDialog();
+            TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertFalse(progress.isShowing());
+            assertEquals("Please Try Again", ShadowToast.getTextOfLatestToast());
+        } finally {
+            folder.delete(); // the next screen makes the folder again
+        }
+    }
+
+    private VideoCreationActivity noVideoFestival() {
+        Intent intent = new Intent(app, VideoCreationActivity.class).putExtra("catid", "1");
+        VideoCreationActivity activity = Robolectric.buildActivity(VideoCreationActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> count(activity, R.id.rvframe) == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: frm lays out
+        return activity;
     }
 
     @Test

@@ -999,11 +999,13 @@ public class VideoCreationActivity extends AppCompatActivity {
             dbController.insertImagesdata("Download Video SuccessFully", formattedDate, formattedTime);
 
             // videourl is the video last started by videodata() or by a tap in the video list. If
-            // no video was ever set it is still "", new URL throws inside DownloadTask, and the
-            // FFmpeg steps never run.
+            // no video was ever set it is still "", new URL throws inside DownloadTask, the
+            // FFmpeg steps never run, and onPostExecute closes the dialog and shows the error.
             newDownload(videourl);
         } catch (Exception e) {
             e.printStackTrace();
+            DownloadprogressDialog.dismiss();
+            Toast.makeText(VideoCreationActivity.this, "Please Try Again", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1230,11 +1232,11 @@ public class VideoCreationActivity extends AppCompatActivity {
                 if (getfesframelist.get(position).getIsAddress() == 0) {
                     cardadress.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fadress = 1;
-                    txt_address.setVisibility(View.VISIBLE);
+                    addressrelative.setVisibility(View.VISIBLE);
                 } else {
                     cardadress.setCardBackgroundColor(Color.parseColor("#C1BFBF"));
                     fadress = 0;
-                    txt_address.setVisibility(View.GONE);
+                    addressrelative.setVisibility(View.GONE);
                 }
                 if (getfesframelist.get(position).getIsEmail() == 0) {
                     cardemail.setCardBackgroundColor(Color.parseColor("#FF9C39"));
@@ -1553,9 +1555,12 @@ public class VideoCreationActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             mWakeLock.release();
             // A null result means the file was fully written, so only then does the FFmpeg stage
-            // run. An error string skips it.
+            // run. An error string skips it, closes the dialog and tells the user.
             if (result == null) {
                 videosize();
+            } else {
+                DownloadprogressDialog.dismiss();
+                Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             }
             MediaScannerConnection.scanFile(VideoCreationActivity.this,
                     new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + FoldN + fileN}, null,

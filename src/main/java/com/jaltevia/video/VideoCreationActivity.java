@@ -722,19 +722,20 @@ public class VideoCreationActivity extends AppCompatActivity {
                 fontsize = fontsize - 2;
                 if (fontsize < 8) {
                     fontsize = 8;
+                    return;
                 }
                 txt_mobileno.setTextSize(fontsize);
                 txt_web.setTextSize(fontsize);
                 txt_cname.setTextSize(fontsize);
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
-                // Icons are only resized while fontsize is strictly above the lower clamp. Presses
-                // that stop at 8, or that land on 8, leave the icons alone, so repeated presses at
-                // the limit do not keep shrinking them.
-                if (fontsize > 8) {
-                    // Each step scales the icons by 20% with integer truncation, so shrinking and
-                    // growing are not exact inverses. 48 shrinks to 48 - 9 = 39, and 39 then grows
-                    // to 39 + 7 = 46.
+                // A press at the lower clamp returns above and changes nothing. Every other press,
+                // the one that lands on 8 included, shrinks the icons one step, so the icons
+                // shrink as often as the plus button grows them.
+                if (fontsize >= 8) {
+                    // Each step shrinks the icons by 20% and plus grows them by 25%, so one plus
+                    // undoes one minus up to integer truncation: 48 shrinks to 48 - 9 = 39, and 39
+                    // grows back to 39 + 9 = 48.
                     emailheight = emailheight - ((emailheight * 20) / 100);
                     emailwidth = emailwidth - ((emailwidth * 20) / 100);
                     drawable_email.setBounds(0, 3, emailwidth, emailheight);
@@ -758,17 +759,18 @@ public class VideoCreationActivity extends AppCompatActivity {
                 fontsize = fontsize + 2;
                 if (fontsize > 18) {
                     fontsize = 18;
+                    return;
                 }
                 txt_mobileno.setTextSize(fontsize);
                 txt_web.setTextSize(fontsize);
                 txt_cname.setTextSize(fontsize);
                 txt_address.setTextSize(fontsize);
                 txt_email.setTextSize(fontsize);
-                // Mirror of the minus button. The icons only grow while fontsize is below the
-                // upper clamp of 18, so presses at the limit change nothing.
-                if (fontsize < 18) {
-                    emailheight = emailheight + ((emailheight * 20) / 100);
-                    emailwidth = emailwidth + ((emailwidth * 20) / 100);
+                // Mirror of the minus button. A press at the upper clamp of 18 returns above and
+                // changes nothing; every other press grows the icons by 25%.
+                if (fontsize <= 18) {
+                    emailheight = emailheight + ((emailheight * 25) / 100);
+                    emailwidth = emailwidth + ((emailwidth * 25) / 100);
                     drawable_email.setBounds(0, 3, emailwidth, emailheight);
                     txt_email.setCompoundDrawables(drawable_email, null, null, null);
                     if (!TextUtils.isEmpty(comp_web)) {
@@ -969,11 +971,14 @@ public class VideoCreationActivity extends AppCompatActivity {
             direct.mkdirs();
         }
 
-        // Names draw from 0..9999 only. A repeated number deletes and replaces the earlier file of
-        // the same name.
+        // Names draw from 0..9999 only. A number whose file exists is drawn again, so no earlier
+        // file is replaced.
         String screanshot_name = "Image_" + new Random().nextInt(10000) + ".png";
         File screanfile = new File(direct, screanshot_name);
-        if (screanfile.exists()) screanfile.delete();
+        while (screanfile.exists()) {
+            screanshot_name = "Image_" + new Random().nextInt(10000) + ".png";
+            screanfile = new File(direct, screanshot_name);
+        }
         imagepath = direct.getAbsolutePath() + "/" + screanshot_name;
         // The bitmap is exactly frm's current size, with every dragged, resized, tinted and
         // toggled overlay in its present state. When frm is laid out at the size set in onCreate,
@@ -988,15 +993,6 @@ public class VideoCreationActivity extends AppCompatActivity {
             outputStream1.flush();
             outputStream1.close();
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(screanfile)));
-            Date c = Calendar.getInstance().getTime();
-            String formattedDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(c);
-            // "HH" is a 24-hour clock paired with an AM/PM marker, so two in the afternoon is
-            // stored as "14:05 PM".
-            String formattedTime = new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(new Date());
-
-            // The history row is written as soon as the frame PNG is saved, before the video is
-            // fetched or processed.
-            dbController.insertImagesdata("Download Video SuccessFully", formattedDate, formattedTime);
 
             // videourl is the video last started by videodata() or by a tap in the video list. If
             // no video was ever set it is still "", new URL throws inside DownloadTask, the
@@ -1563,7 +1559,7 @@ public class VideoCreationActivity extends AppCompatActivity {
                 Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             }
             MediaScannerConnection.scanFile(VideoCreationActivity.this,
-                    new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + FoldN + fileN}, null,
+                    new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + FoldN + "/" + fileN}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
@@ -1634,7 +1630,10 @@ public class VideoCreationActivity extends AppCompatActivity {
         File direct = new File(dir2, FoldN);
         String screanshot_name = "Video_" + nextInt + ".mp4";
         File screanfile = new File(direct, screanshot_name);
-        if (screanfile.exists()) screanfile.delete();
+        while (screanfile.exists()) {
+            screanshot_name = "Video_" + new Random().nextInt(10000) + ".mp4";
+            screanfile = new File(direct, screanshot_name);
+        }
         videosizepath = direct.getAbsolutePath() + "/" + screanshot_name;
 
         // Scale the downloaded video to the preview size
@@ -1672,7 +1671,10 @@ public class VideoCreationActivity extends AppCompatActivity {
         File direct = new File(dir2, FoldN);
         String screanshot_name = "Video_" + nextInt + ".mp4";
         File screanfile = new File(direct, screanshot_name);
-        if (screanfile.exists()) screanfile.delete();
+        while (screanfile.exists()) {
+            screanshot_name = "Video_" + new Random().nextInt(10000) + ".mp4";
+            screanfile = new File(direct, screanshot_name);
+        }
         folderpath = direct.getAbsolutePath() + "/" + screanshot_name;
 
         // Overlay the captured frame image onto the scaled video
@@ -1692,6 +1694,12 @@ public class VideoCreationActivity extends AppCompatActivity {
                     // they stay on disk and only the dialog is dismissed.
                     if (returnCode == RETURN_CODE_SUCCESS) {
                         DownloadprogressDialog.dismiss();
+                        // The history row is written only now that the video is made. "hh" is the
+                        // 12-hour clock that goes with the AM/PM marker, e.g. "02:05 PM".
+                        Date c = Calendar.getInstance().getTime();
+                        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(c);
+                        String formattedTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
+                        dbController.insertImagesdata("Download Video SuccessFully", formattedDate, formattedTime);
                         File file = new File(imagepath);
                         if (file.exists()) file.delete();
                         File file1 = new File(videosizepath);

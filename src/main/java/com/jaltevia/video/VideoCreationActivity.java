@@ -1181,8 +1181,8 @@ public class VideoCreationActivity extends AppCompatActivity {
         if (getfesframelist.get(position).getAddressLimit() != null) {
             // Each "<br/>" inserted above is 5 characters, so the limit is widened by 5 for every
             // break after the first. With a limit of 50 and 3 rows the cut is at 60. When no
-            // wrapping happened, rows is 0 and the cut is at 50 - 5 = 45.
-            addlimit = addlimit + getSafeSubstring(bodytext, getfesframelist.get(position).getAddressLimit() + (rows - 1) * 5);
+            // wrapping happened, rows is 0 and the cut is at 50 itself.
+            addlimit = addlimit + getSafeSubstring(bodytext, getfesframelist.get(position).getAddressLimit() + Math.max(rows - 1, 0) * 5);
         } else {
             addlimit = bodytext;
         }
@@ -1264,7 +1264,7 @@ public class VideoCreationActivity extends AppCompatActivity {
                     fname = 0;
                     txt_cname.setVisibility(View.GONE);
                 }
-                if (getfesframelist.get(position).getIsWeb() == 0) {
+                if (getfesframelist.get(position).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
                     cardweb.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fweb = 1;
                     txt_web.setVisibility(View.VISIBLE);

@@ -52,6 +52,15 @@ public class MusicDataAdapter extends RecyclerView.Adapter<MusicDataAdapter.Item
         }
     };
     /**
+     * Starts a track once prepareAsync has made it ready.
+     */
+    MediaPlayer.OnPreparedListener onPrepared = new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer player) {
+            player.start();
+        }
+    };
+    /**
      * -1 means no row has been clicked, so every row starts with the play icon.
      */
     int lastclick = -1;
@@ -159,12 +168,7 @@ public class MusicDataAdapter extends RecyclerView.Adapter<MusicDataAdapter.Item
                         mp = new MediaPlayer();
                         try {
                             mp.setDataSource(list.get(pos).getAudioUrl());
-                            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer player) {
-                                    player.start();
-                                }
-                            });
+                            mp.setOnPreparedListener(onPrepared);
                             mp.setOnCompletionListener(onCompletion);
                             mp.prepareAsync();
                             isPLAYING = true;
@@ -181,12 +185,7 @@ public class MusicDataAdapter extends RecyclerView.Adapter<MusicDataAdapter.Item
                         mp = new MediaPlayer();
                         try {
                             mp.setDataSource(list.get(pos).getAudioUrl());
-                            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                                @Override
-                                public void onPrepared(MediaPlayer player) {
-                                    player.start();
-                                }
-                            });
+                            mp.setOnPreparedListener(onPrepared);
                             mp.setOnCompletionListener(onCompletion);
                             mp.prepareAsync();
                             isPLAYING = true;

@@ -1108,8 +1108,7 @@ public class ImageCreationActivity extends AppCompatActivity {
         Bitmap myBitmap = Bitmap.createBitmap( frm.getWidth(), frm.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(myBitmap);
         frm.draw(canvas);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparent parts of frm lose their transparency. 100
             // is the highest quality setting.
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -745,8 +745,7 @@ public class WishingActivity extends AppCompatActivity {
             b = Bitmap.createBitmap((frm.getWidth()), (frm.getHeight()), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(b);
             frm.draw(canvas);
-            try {
-                FileOutputStream out = new FileOutputStream(filName);
+            try (FileOutputStream out = new FileOutputStream(filName)) {
                 b.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 out.flush();
                 out.close();

@@ -987,8 +987,7 @@ public class VideoCreationActivity extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(frm.getWidth(), frm.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         frm.draw(canvas);
-        try {
-            FileOutputStream outputStream1 = new FileOutputStream(screanfile);
+        try (FileOutputStream outputStream1 = new FileOutputStream(screanfile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream1);
             outputStream1.flush();
             outputStream1.close();

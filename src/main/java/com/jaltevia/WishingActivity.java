@@ -1258,11 +1258,11 @@ public class WishingActivity extends AppCompatActivity {
 
                     Uri resultUri = result.getUri();
                     try {
+                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
+                        img_select_image.setImageBitmap(bitmap);
                         // Marks that an image was chosen, so download no longer hides
                         // img_select_image.
                         imageselectflag = 1;
-                        Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
-                        img_select_image.setImageBitmap(bitmap);
 
                     } catch (IOException e) {
                         e.printStackTrace();

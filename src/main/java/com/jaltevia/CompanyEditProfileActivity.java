@@ -224,24 +224,24 @@ public class CompanyEditProfileActivity extends AppCompatActivity {
             RequestBody requestBody = RequestBody.create(MediaType.parse(path.endsWith("png") ? "image/png" : "image/jpeg"), file);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("comp_logo", file.getName(), requestBody);
 
-            RequestBody part1 = RequestBody.create(MediaType.parse("text/plain"), first_name);
-            RequestBody part2 = RequestBody.create(MediaType.parse("text/plain"), last_name);
+            RequestBody FirstName = RequestBody.create(MediaType.parse("text/plain"), first_name);
+            RequestBody LastName = RequestBody.create(MediaType.parse("text/plain"), last_name);
             // The mobile sent here comes from the stored login data, not from the edited field,
             // which is sent as company_mobile.
-            RequestBody part5 = RequestBody.create(MediaType.parse("text/plain"), registerModel.getData().getUserData().getMobile());
-            RequestBody part8 = RequestBody.create(MediaType.parse("text/plain"), company_name);
-            RequestBody part3 = RequestBody.create(MediaType.parse("text/plain"), company_email);
-            RequestBody part4 = RequestBody.create(MediaType.parse("text/plain"), company_mobile);
-            RequestBody part7 = RequestBody.create(MediaType.parse("text/plain"), comp_address);
+            RequestBody Mobile = RequestBody.create(MediaType.parse("text/plain"), registerModel.getData().getUserData().getMobile());
+            RequestBody companyname = RequestBody.create(MediaType.parse("text/plain"), company_name);
+            RequestBody companyemail = RequestBody.create(MediaType.parse("text/plain"), company_email);
+            RequestBody comp_mobile = RequestBody.create(MediaType.parse("text/plain"), company_mobile);
+            RequestBody address = RequestBody.create(MediaType.parse("text/plain"), comp_address);
 
 
             Call<RegisterModel> registerModelCall;
             // path is empty when no logo was picked, or when the pick was rejected for its
             // extension.
             if (path.isEmpty()) {
-                registerModelCall = Utils.getInstance().initializeWebServiceCall(CompanyEditProfileActivity.this).EDITPROFILE_MODEL_CALL2NoWebsite(part1, part2, part5, part8, part3, part4, part7);
+                registerModelCall = Utils.getInstance().initializeWebServiceCall(CompanyEditProfileActivity.this).EDITPROFILE_MODEL_CALL2NoWebsite(FirstName, LastName, Mobile, companyname, companyemail, comp_mobile, address);
             } else {
-                registerModelCall = Utils.getInstance().initializeWebServiceCall(CompanyEditProfileActivity.this).EDITPROFILE_MODEL_CALL1NoWebsite(part1, part2, part5, part8, part3, part4, part7, fileToUpload);
+                registerModelCall = Utils.getInstance().initializeWebServiceCall(CompanyEditProfileActivity.this).EDITPROFILE_MODEL_CALL1NoWebsite(FirstName, LastName, Mobile, companyname, companyemail, comp_mobile, address, fileToUpload);
             }
 
             registerModelCall.enqueue(new Callback<RegisterModel>() {
@@ -296,21 +296,21 @@ public class CompanyEditProfileActivity extends AppCompatActivity {
             RequestBody requestBody = RequestBody.create(MediaType.parse(path.endsWith("png") ? "image/png" : "image/jpeg"), file);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("comp_logo", file.getName(), requestBody);
 
-            RequestBody part1 = RequestBody.create(MediaType.parse("text/plain"), first_name);
-            RequestBody part2 = RequestBody.create(MediaType.parse("text/plain"), last_name);
-            RequestBody part5 = RequestBody.create(MediaType.parse("text/plain"),registerModel.getData().getUserData().getMobile());
-            RequestBody part8 = RequestBody.create(MediaType.parse("text/plain"), company_name);
-            RequestBody part3 = RequestBody.create(MediaType.parse("text/plain"), company_email);
-            RequestBody part4 = RequestBody.create(MediaType.parse("text/plain"), company_mobile);
-            RequestBody part10 = RequestBody.create(MediaType.parse("text/plain"), comp_website);
-            RequestBody part7 = RequestBody.create(MediaType.parse("text/plain"), comp_address);
+            RequestBody FirstName = RequestBody.create(MediaType.parse("text/plain"), first_name);
+            RequestBody LastName = RequestBody.create(MediaType.parse("text/plain"), last_name);
+            RequestBody Mobile = RequestBody.create(MediaType.parse("text/plain"),registerModel.getData().getUserData().getMobile());
+            RequestBody companyname = RequestBody.create(MediaType.parse("text/plain"), company_name);
+            RequestBody companyemail = RequestBody.create(MediaType.parse("text/plain"), company_email);
+            RequestBody comp_mobile = RequestBody.create(MediaType.parse("text/plain"), company_mobile);
+            RequestBody website = RequestBody.create(MediaType.parse("text/plain"), comp_website);
+            RequestBody address = RequestBody.create(MediaType.parse("text/plain"), comp_address);
 
 
             Call<RegisterModel> registerModelCall;
             if (path.isEmpty()) {
-                registerModelCall = Utils.getInstance().initializeWebServiceCall(CompanyEditProfileActivity.this).EDITPROFILE_MODEL_CALL2(part1, part2, part5, part8, part3, part4, part10,part7);
+                registerModelCall = Utils.getInstance().initializeWebServiceCall(CompanyEditProfileActivity.this).EDITPROFILE_MODEL_CALL2(FirstName, LastName, Mobile, companyname, companyemail, comp_mobile, website,address);
             } else {
-                registerModelCall = Utils.getInstance().initializeWebServiceCall(CompanyEditProfileActivity.this).EDITPROFILE_MODEL_CALL1(part1, part2, part5, part8, part3, part4, part10,part7, fileToUpload);
+                registerModelCall = Utils.getInstance().initializeWebServiceCall(CompanyEditProfileActivity.this).EDITPROFILE_MODEL_CALL1(FirstName, LastName, Mobile, companyname, companyemail, comp_mobile, website,address, fileToUpload);
             }
 
             registerModelCall.enqueue(new Callback<RegisterModel>() {

@@ -95,18 +95,18 @@ public class EmailCompanyview extends AppCompatActivity {
     public static Bitmap loadBitmapFromViewEmail(View view) {
         if (view.getMeasuredHeight() <= 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            b = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-            c = new Canvas(b);
+            drawBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            drawCanvas = new Canvas(drawBitmap);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-            view.draw(c);
-            return b;
+            view.draw(drawCanvas);
+            return drawBitmap;
         } else {
             // An already measured view keeps its current size and position.
-            b = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-            c = new Canvas(b);
+            drawBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            drawCanvas = new Canvas(drawBitmap);
             view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-            view.draw(c);
-            return b;
+            view.draw(drawCanvas);
+            return drawBitmap;
         }
     }
     // Crops the bitmap to the bounds of its non-transparent pixels; returns null if all pixels are transparent.
@@ -143,8 +143,8 @@ public class EmailCompanyview extends AppCompatActivity {
      * These are shared by all calls and replaced on each one. The returned bitmap stays referenced
      * here until the next call.
      */
-    public static Bitmap b;
-    public static Canvas c;
+    public static Bitmap drawBitmap;
+    public static Canvas drawCanvas;
 
     /**
      * This finishes without setResult, so the caller gets the default cancelled result and

@@ -90,7 +90,7 @@ public class CompanyEditProfileActivity extends AppCompatActivity {
 
         // The stored login data must exist before getprofile() runs on the next line, because
         // getprofile() dereferences it with no null checks.
-        registerModel = (RegisterModel) Prefs.getObject(this, "LOGINDATA", null, RegisterModel.class);
+        registerModel = Prefs.getObject(this, "LOGINDATA", null, RegisterModel.class);
 
         getprofile();
 

@@ -76,16 +76,16 @@ public class CompanyProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_company_profile);
         prefrence = SharedPrefrence.getInstance(this);
-        edtfname = (EditText) findViewById(R.id.edtfname);
-        edtlname = (EditText) findViewById(R.id.edtlname);
-        etcompany = (EditText) findViewById(R.id.etcompany);
-        etmobile = (EditText) findViewById(R.id.etmobile);
-        etemail = (EditText) findViewById(R.id.etemail);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        etaddress = (EditText) findViewById(R.id.etaddress);
-        etcompanyweb = (EditText) findViewById(R.id.etcompanyweb);
-        imgcompany = (ImageView) findViewById(R.id.imgcompany);
-        btncontinuecompany = (Button) findViewById(R.id.btncontinuecompany);
+        edtfname = findViewById(R.id.edtfname);
+        edtlname = findViewById(R.id.edtlname);
+        etcompany = findViewById(R.id.etcompany);
+        etmobile = findViewById(R.id.etmobile);
+        etemail = findViewById(R.id.etemail);
+        spinner = findViewById(R.id.spinner);
+        etaddress = findViewById(R.id.etaddress);
+        etcompanyweb = findViewById(R.id.etcompanyweb);
+        imgcompany = findViewById(R.id.imgcompany);
+        btncontinuecompany = findViewById(R.id.btncontinuecompany);
         // Null when the launching intent has no "mobile" extra; callRegister sends this value as
         // the Mobile part.
         mobile = getIntent().getStringExtra("mobile");

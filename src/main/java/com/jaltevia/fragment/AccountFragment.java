@@ -24,8 +24,8 @@ public class AccountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
-        txtlogout = (TextView) view.findViewById(R.id.txtlogout);
-        txtupdateprofile = (TextView) view.findViewById(R.id.txtupdateprofile);
+        txtlogout = view.findViewById(R.id.txtlogout);
+        txtupdateprofile = view.findViewById(R.id.txtupdateprofile);
         prefrence = SharedPrefrence.getInstance(getActivity());
 
         txtlogout.setOnClickListener(new View.OnClickListener() {

@@ -166,11 +166,11 @@ public class CompanyEditProfileActivity extends AppCompatActivity {
 
 
 
-                    // Field values are copied into members first, so callRegister reads these
+                    // Field values are copied into members first, so callEditProfile reads these
                     // members and not the views.
                     if (Utils.checkInternetConnection(getApplicationContext())) {
 
-                        callRegister(CompanyEditProfileActivity.this);
+                        callEditProfile(CompanyEditProfileActivity.this);
 
                     } else {
                         Toast.makeText(getApplicationContext(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
@@ -205,7 +205,7 @@ public class CompanyEditProfileActivity extends AppCompatActivity {
      * have no website part, and an empty path picks the endpoints that have no logo part. That
      * gives four variants with identical response handling.
      */
-    private void callRegister(final Context context) {
+    private void callEditProfile(final Context context) {
 
         // The dialog cannot be cancelled, which blocks a second submit while a request is in
         // flight. Every callback path dismisses it.

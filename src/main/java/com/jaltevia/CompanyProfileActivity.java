@@ -110,9 +110,9 @@ public class CompanyProfileActivity extends AppCompatActivity {
         });
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // Stores the id, not the label, of the selected business type.
-                businesstype = businessTypeModelArrayList.get(i).getId();
+                businesstype = businessTypeModelArrayList.get(position).getId();
             }
 
             @Override
@@ -170,8 +170,8 @@ public class CompanyProfileActivity extends AppCompatActivity {
      * it always returns true.
      */
     public boolean checkPermission() {
-        int versionCode = Build.VERSION.SDK_INT;
-        if (versionCode >= 23) {
+        int currentAPIVersion = Build.VERSION.SDK_INT;
+        if (currentAPIVersion >= 23) {
             boolean WRITE_EXTERNAL_STORAGESetting = true;
             boolean READ_EXTERNAL_STORAGESetting = true;
             boolean CAMERASetting = true;

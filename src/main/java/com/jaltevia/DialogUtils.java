@@ -9,8 +9,8 @@ public class DialogUtils {
      * Returns the builder with the custom view set; the caller must create or show it.
      */
     public static AlertDialog.Builder CustomAlertDialog(View view, Activity activity) {
-        AlertDialog.Builder builder_delete = new AlertDialog.Builder(activity);
-        builder_delete.setView(view);
-        return builder_delete;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(view);
+        return builder;
     }
 }

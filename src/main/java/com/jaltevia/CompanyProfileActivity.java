@@ -171,7 +171,7 @@ public class CompanyProfileActivity extends AppCompatActivity {
      */
     public boolean checkPermission() {
         int currentAPIVersion = Build.VERSION.SDK_INT;
-        if (currentAPIVersion >= 23) {
+        if (currentAPIVersion >= Build.VERSION_CODES.M) {
             boolean WRITE_EXTERNAL_STORAGESetting = true;
             boolean READ_EXTERNAL_STORAGESetting = true;
             boolean CAMERASetting = true;

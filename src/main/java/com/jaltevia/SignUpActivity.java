@@ -52,9 +52,7 @@ public class SignUpActivity extends AppCompatActivity {
 
         if (extras != null) {
 
-            String strmobile = extras.getString("mobile");
-
-            etsignupmobile.setText(strmobile);
+            etsignupmobile.setText(extras.getString("mobile"));
 
         }
 

@@ -136,8 +136,7 @@ public class AddressView extends AppCompatActivity {
         }
         // Bounds are inclusive, hence the +1. Visible pixels spanning x 3..7 and y 2..4 give a 5
         // by 3 crop taken at (3, 2).
-        Bitmap bmap = Bitmap.createBitmap(sourceBitmap, minX, minY, maxX - minX + 1, maxY - minY + 1);
-        return bmap;
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, maxX - minX + 1, maxY - minY + 1);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class Utils {
                 .client(clients)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        ApiInterfaces apiInterfaces = retrofit.create(ApiInterfaces.class);
-        return apiInterfaces;
+        return retrofit.create(ApiInterfaces.class);
 
     }
 

@@ -55,7 +55,7 @@ public class EmailCompanyview extends AppCompatActivity {
     public TextView mobilenumber2,txtEnteredText,txtEntered;
     public EditText txtEnteredText2;
     public Button done_button2;
-    int RESULT_OK23;
+    int resultCode;
     private static final int TEXT_CODE = 9;
     private int mPickedColor = Color.BLACK;
     private CustomTextView mCurrentTextView;
@@ -81,7 +81,7 @@ public class EmailCompanyview extends AppCompatActivity {
                 emailBitmap = EmailCompanyview.loadBitmapFromViewEmail(imageView);
                 emailBitmap = EmailCompanyview.CropBitmapTransparencyemail(emailBitmap);
                 mobilenumber2.setDrawingCacheEnabled(false);
-                setResult(RESULT_OK23);
+                setResult(resultCode);
                 finish();
             }
         });

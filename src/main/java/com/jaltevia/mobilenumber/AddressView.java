@@ -38,7 +38,7 @@ public class AddressView extends AppCompatActivity {
     public TextView txtEntered;
     public TextView txtEnteredText;
     public EditText txtEnteredText3;
-    int RESULT_OK23;
+    int resultCode;
     CardView card_download;
     CardView cardcolor;
     CardView cardcontain;

@@ -46,9 +46,9 @@ public class Utils {
                 .create();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient clients;
+        OkHttpClient client;
 
-        clients = new OkHttpClient.Builder()
+        client = new OkHttpClient.Builder()
                 .connectTimeout(3, TimeUnit.MINUTES)
                 .readTimeout(3, TimeUnit.MINUTES)
                 .writeTimeout(3, TimeUnit.MINUTES)
@@ -57,7 +57,7 @@ public class Utils {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.service.example/api/")
-                .client(clients)
+                .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         return retrofit.create(ApiInterfaces.class);

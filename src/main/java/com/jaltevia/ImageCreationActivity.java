@@ -948,22 +948,22 @@ public class ImageCreationActivity extends AppCompatActivity {
      * is attached, since onCreate uses these fields directly.
      */
     public void init(){
-        imgclogo = (ImageView) findViewById(R.id.imgclogo);
-        txtcname = (TextView) findViewById(R.id.txtcname);
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        imgdown = (GifImageView) findViewById(R.id.imgdown);
-        spmusic = (Spinner) findViewById(R.id.spmusic);
-        cardadress = (CardView) findViewById(R.id.cardadress);
-        cardmusic = (CardView) findViewById(R.id.cardmusic);
-        cardname = (CardView) findViewById(R.id.cardname);
-        txt_cname = (TextView) findViewById(R.id.txt_cname);
-        cardemail = (CardView) findViewById(R.id.cardemail);
-        cardmobile = (CardView) findViewById(R.id.cardmobile);
-        cardlogo = (CardView) findViewById(R.id.cardlogo);
-        cardweb = (CardView) findViewById(R.id.cardweb);
-        imgplus = (ImageView) findViewById(R.id.imgplus);
-        imgminus = (ImageView) findViewById(R.id.imgminus);
-        layoutcompany = (LinearLayout) findViewById(R.id.layoutcompany);
+        imgclogo = findViewById(R.id.imgclogo);
+        txtcname = findViewById(R.id.txtcname);
+        scroll = findViewById(R.id.scroll);
+        imgdown = findViewById(R.id.imgdown);
+        spmusic = findViewById(R.id.spmusic);
+        cardadress = findViewById(R.id.cardadress);
+        cardmusic = findViewById(R.id.cardmusic);
+        cardname = findViewById(R.id.cardname);
+        txt_cname = findViewById(R.id.txt_cname);
+        cardemail = findViewById(R.id.cardemail);
+        cardmobile = findViewById(R.id.cardmobile);
+        cardlogo = findViewById(R.id.cardlogo);
+        cardweb = findViewById(R.id.cardweb);
+        imgplus = findViewById(R.id.imgplus);
+        imgminus = findViewById(R.id.imgminus);
+        layoutcompany = findViewById(R.id.layoutcompany);
 
         // The confirm dialog is built here so its buttons can be looked up before onCreate
         // attaches listeners. Back and outside touches cannot cancel it, so the close icon and the
@@ -975,41 +975,41 @@ public class ImageCreationActivity extends AppCompatActivity {
         dailogconfirm.setCanceledOnTouchOutside(false);
         // These views belong to the dialog's layout, so they are found through the dialog, not the
         // activity.
-        cardimagedownload = (ImageView) dailogconfirm.findViewById(R.id.cardimagedownload);
-        cardaddaudio = (ImageView) dailogconfirm.findViewById(R.id.cardaddaudio);
-        imgclose = (ImageView) dailogconfirm.findViewById(R.id.imgclose);
+        cardimagedownload = dailogconfirm.findViewById(R.id.cardimagedownload);
+        cardaddaudio = dailogconfirm.findViewById(R.id.cardaddaudio);
+        imgclose = dailogconfirm.findViewById(R.id.imgclose);
 
-        rvframe = (RecyclerView) findViewById(R.id.rvframe);
-        rvimages = (RecyclerView) findViewById(R.id.rvimages);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        ivimage = (ImageView) findViewById(R.id.ivimage);
-        img = (ImageView) findViewById(R.id.img);
+        rvframe = findViewById(R.id.rvframe);
+        rvimages = findViewById(R.id.rvimages);
+        img_back = findViewById(R.id.img_back);
+        ivimage = findViewById(R.id.ivimage);
+        img = findViewById(R.id.img);
 
-        img_frame = (ImageView) findViewById(R.id.img_frame);
-        img_color = (ImageView) findViewById(R.id.img_color);
-        cardcolor = (CardView) findViewById(R.id.cardcolor);
+        img_frame = findViewById(R.id.img_frame);
+        img_color = findViewById(R.id.img_color);
+        cardcolor = findViewById(R.id.cardcolor);
 
-        txt_color = (TextView) findViewById(R.id.txt_color);
+        txt_color = findViewById(R.id.txt_color);
 
-        cardframe = (CardView) findViewById(R.id.cardframe);
-        txt_framecolor= (TextView) findViewById(R.id.txt_framecolor);
-        img_framecolor = (ImageView) findViewById(R.id.img_framecolor);
+        cardframe = findViewById(R.id.cardframe);
+        txt_framecolor= findViewById(R.id.txt_framecolor);
+        img_framecolor = findViewById(R.id.img_framecolor);
 
-        mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
-        cardcontain = (CardView) findViewById(R.id.cardcontain);
+        mainlayout = findViewById(R.id.mainlayout);
+        cardcontain = findViewById(R.id.cardcontain);
 
-        img_company_logo = (ImageView) findViewById(R.id.img_company_logo);
+        img_company_logo = findViewById(R.id.img_company_logo);
 
-        txt_mobileno = (TextView) findViewById(R.id.txt_mobileno);
+        txt_mobileno = findViewById(R.id.txt_mobileno);
 
-        txt_web = (TextView) findViewById(R.id.txt_web);
-        txt_address = (TextView) findViewById(R.id.txt_address);
-        txt_email = (TextView) findViewById(R.id.txt_email);
-        card_download = (CardView) findViewById(R.id.card_download);
-        frm = (FrameLayout) findViewById(R.id.frm);
-        font = (Spinner) findViewById(R.id.font);
-        addressrelative = (RelativeLayout) findViewById(R.id.addressrelative);
-        addressicon = (ImageView) findViewById(R.id.addressicon);
+        txt_web = findViewById(R.id.txt_web);
+        txt_address = findViewById(R.id.txt_address);
+        txt_email = findViewById(R.id.txt_email);
+        card_download = findViewById(R.id.card_download);
+        frm = findViewById(R.id.frm);
+        font = findViewById(R.id.font);
+        addressrelative = findViewById(R.id.addressrelative);
+        addressicon = findViewById(R.id.addressicon);
     }
 
 

@@ -238,8 +238,8 @@ public class ImageCreationActivity extends AppCompatActivity {
 
         // onCreate dereferences the stored login data immediately, so LOGINDATA must be saved
         // before this activity opens. The settings are used only once a download starts.
-        registerModel = (RegisterModel) Prefs.getObject(ImageCreationActivity.this,"LOGINDATA",null, RegisterModel.class);
-        settingModel = (SettingModel) Prefs.getObject(ImageCreationActivity.this,"SETTINGDATA",null,SettingModel.class);
+        registerModel = Prefs.getObject(ImageCreationActivity.this,"LOGINDATA",null, RegisterModel.class);
+        settingModel = Prefs.getObject(ImageCreationActivity.this,"SETTINGDATA",null,SettingModel.class);
         comp_name =  registerModel.getData().getUserData().getCompanyName();
         comp_mobile = registerModel.getData().getUserData().getCompanyMobile();
         comp_web = registerModel.getData().getUserData().getCompWebsite();

@@ -1453,15 +1453,15 @@ public class ImageCreationActivity extends AppCompatActivity {
                 // Number of lines after wrapping is the address length divided by the wrap width,
                 // rounded up. A 45-character address with a wrap of 20 gives ceil(2.25) = 3 lines,
                 // cut at 0-20, 20-40 and 40-45.
-                prsaddresslen =(int) Math.ceil(Double.valueOf(Double.valueOf(comp_address.length()).doubleValue() /Integer.valueOf(getfesframelist.get(pos).getAddressWrap()).intValue()));
+                prsaddresslen =(int) Math.ceil((double) comp_address.length() / getfesframelist.get(pos).getAddressWrap());
                 for (int ii=0;ii<prsaddresslen;ii++){
                     // The last chunk may be shorter than the wrap width, so it runs to the end of
                     // the string instead of a full width. Every chunk, the last included, is
                     // followed by "<br/>" so Html.fromHtml renders it as a separate line.
-                    if (comp_address.length() < (ii * Integer.valueOf(getfesframelist.get(pos).getAddressWrap()).intValue()) + Integer.valueOf(getfesframelist.get(pos).getAddressWrap()).intValue()){
-                        Addresstxt = Addresstxt + comp_address.substring(ii * Integer.valueOf(getfesframelist.get(pos).getAddressWrap()).intValue(), comp_address.length()) + "<br/>";
+                    if (comp_address.length() < (ii * getfesframelist.get(pos).getAddressWrap()) + getfesframelist.get(pos).getAddressWrap()){
+                        Addresstxt = Addresstxt + comp_address.substring(ii * getfesframelist.get(pos).getAddressWrap(), comp_address.length()) + "<br/>";
                     }else{
-                        Addresstxt = Addresstxt + comp_address.substring(ii * Integer.valueOf(getfesframelist.get(pos).getAddressWrap()).intValue(), (ii * Integer.valueOf(getfesframelist.get(pos).getAddressWrap()).intValue()) + Integer.valueOf(getfesframelist.get(pos).getAddressWrap()).intValue()) + "<br/>";
+                        Addresstxt = Addresstxt + comp_address.substring(ii * getfesframelist.get(pos).getAddressWrap(), (ii * getfesframelist.get(pos).getAddressWrap()) + getfesframelist.get(pos).getAddressWrap()) + "<br/>";
                     }
                 }
             }else{

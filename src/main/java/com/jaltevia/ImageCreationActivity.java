@@ -872,13 +872,12 @@ public class ImageCreationActivity extends AppCompatActivity {
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(ImageCreationActivity.this, LinearLayoutManager.HORIZONTAL, false);
-        RecyclerView.LayoutManager mLayoutManager2 = layoutManager;
         festivalImageAdapter = new FestivalImageAdapter(this, getfestimagelist, onItemListener);
         rvimages.setAdapter(festivalImageAdapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         rvimages.setLayoutManager(gridLayoutManager);
-        rvimages.setLayoutManager(mLayoutManager2);
+        rvimages.setLayoutManager(layoutManager);
 
         // catid comes from the launching intent. It must be set before the first network calls
         // below, which send it; the music handlers read it only when tapped.
@@ -2056,8 +2055,7 @@ public class ImageCreationActivity extends AppCompatActivity {
      * point.
      */
     public void newDownload(String ur) {
-        final DownloadTask downloadTask = new DownloadTask(ImageCreationActivity.this);
-        downloadTask.execute(ur);
+        new DownloadTask(ImageCreationActivity.this).execute(ur);
     }
 
 

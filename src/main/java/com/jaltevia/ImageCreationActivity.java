@@ -1744,8 +1744,8 @@ public class ImageCreationActivity extends AppCompatActivity {
      */
     private OnSelectedItemListener1 onItemListener = new OnSelectedItemListener1() {
         @Override
-        public void setOnClick(String img1, int position) {
-            Glide.with(ImageCreationActivity.this).asBitmap().load(img1).dontAnimate()
+        public void setOnClick(String imageUrl, int position) {
+            Glide.with(ImageCreationActivity.this).asBitmap().load(imageUrl).dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -1765,7 +1765,7 @@ public class ImageCreationActivity extends AppCompatActivity {
      */
     private OnSelectedItemListenerFrame1 onItemListenerframe = new OnSelectedItemListenerFrame1() {
         @Override
-        public void setOnClick(String img1, int position,List<FestivalFramModel.Datum> getfesframelist) {
+        public void setOnClick(String imageUrl, int position,List<FestivalFramModel.Datum> getfesframelist) {
            SetData(getfesframelist,position);
         }
     };
@@ -2054,8 +2054,8 @@ public class ImageCreationActivity extends AppCompatActivity {
      * Starts the audio download for the video path. download() has already saved the image at this
      * point.
      */
-    public void newDownload(String ur) {
-        new DownloadTask(ImageCreationActivity.this).execute(ur);
+    public void newDownload(String audioUrl) {
+        new DownloadTask(ImageCreationActivity.this).execute(audioUrl);
     }
 
 

@@ -502,13 +502,13 @@ public class ImageCreationActivity extends AppCompatActivity {
 
         font.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The "Select font" entry keeps the previous choice, so picking it re-applies the
                 // current font. The first selection at index 0, fired when the spinner is set up,
                 // leaves selected_font at NexaLight. That matches no branch, so no typeface
                 // changes.
-                if (!fonatarr[i].equalsIgnoreCase("Select font")) {
-                    selected_font = fonatarr[i];
+                if (!fonatarr[position].equalsIgnoreCase("Select font")) {
+                    selected_font = fonatarr[position];
                 }
 
                 // Labels are compared with the strings in fonatarr, ignoring case. A label added
@@ -884,8 +884,8 @@ public class ImageCreationActivity extends AppCompatActivity {
         catid = getIntent().getStringExtra("catid");
         spmusic.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                if (i == 0) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position == 0) {
                     // The first entry means no music: playback stops and the track is cleared, so
                     // a later download saves only an image.
                     stopPlaying();
@@ -896,12 +896,12 @@ public class ImageCreationActivity extends AppCompatActivity {
                     if (isPLAYING){
                         stopPlaying();
                         mp= new MediaPlayer();
-                        // Spinner position i maps to getmusuclist entry i - 1 because position 0
+                        // Spinner position maps to getmusuclist entry position - 1 because position 0
                         // is the no-music entry. musicpath is set before the player is prepared
                         // and stays set if preparing fails.
-                        musicpath = getmusuclist.get(i-1).getAudioUrl();
+                        musicpath = getmusuclist.get(position-1).getAudioUrl();
                         try {
-                            mp.setDataSource(getmusuclist.get(i-1).getAudioUrl());
+                            mp.setDataSource(getmusuclist.get(position-1).getAudioUrl());
                             mp.prepare();
                             mp.start();
                             isPLAYING=true;
@@ -914,8 +914,8 @@ public class ImageCreationActivity extends AppCompatActivity {
                         try {
                             stopPlaying();
                             mp= new MediaPlayer();
-                            musicpath = getmusuclist.get(i-1).getAudioUrl();
-                            mp.setDataSource(getmusuclist.get(i-1).getAudioUrl());
+                            musicpath = getmusuclist.get(position-1).getAudioUrl();
+                            mp.setDataSource(getmusuclist.get(position-1).getAudioUrl());
                             mp.prepare();
                             mp.start();
                             isPLAYING=true;

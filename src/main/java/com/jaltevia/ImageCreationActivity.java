@@ -1167,18 +1167,18 @@ public class ImageCreationActivity extends AppCompatActivity {
      */
     public boolean checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean cameship = false;
+            boolean camera = false;
             boolean writing = false;
             boolean reading = false;
             try {
                 if (checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    cameship = false;
+                    camera = false;
                 }else{
-                    cameship = true;
+                    camera = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                cameship = true;
+                camera = true;
             }
 
             try {
@@ -1205,10 +1205,10 @@ public class ImageCreationActivity extends AppCompatActivity {
             // missing. The request is not awaited, so this call returns false, and the confirm
             // dialog opens only on a later tap once all three are granted. An exception while
             // checking counts as granted.
-            if (writing == false || reading == false || cameship == false) {
+            if (writing == false || reading == false || camera == false) {
                 requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, 7);
             }
-            return writing && reading && cameship;
+            return writing && reading && camera;
         }
         return true;
     }

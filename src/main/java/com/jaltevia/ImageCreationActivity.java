@@ -1443,24 +1443,24 @@ public class ImageCreationActivity extends AppCompatActivity {
         }
         String addvalue = "";
         String Addresstxt = "";
-        int prsaddresslen = 0;
+        int addressLineCount = 0;
         // Split the address into lines of getAddressWrap() characters
         if (getfesframelist.get(pos).getAddressWrap() != null){
             // Wrapping applies only when the address is at least as long as the wrap width. A
-            // shorter address is used as is, and prsaddresslen stays 0.
+            // shorter address is used as is, and addressLineCount stays 0.
             if (comp_address.length() >= getfesframelist.get(pos).getAddressWrap()){
                 // Number of lines after wrapping is the address length divided by the wrap width,
                 // rounded up. A 45-character address with a wrap of 20 gives ceil(2.25) = 3 lines,
                 // cut at 0-20, 20-40 and 40-45.
-                prsaddresslen =(int) Math.ceil((double) comp_address.length() / getfesframelist.get(pos).getAddressWrap());
-                for (int ii=0;ii<prsaddresslen;ii++){
+                addressLineCount =(int) Math.ceil((double) comp_address.length() / getfesframelist.get(pos).getAddressWrap());
+                for (int line=0;line<addressLineCount;line++){
                     // The last chunk may be shorter than the wrap width, so it runs to the end of
                     // the string instead of a full width. Every chunk, the last included, is
                     // followed by "<br/>" so Html.fromHtml renders it as a separate line.
-                    if (comp_address.length() < (ii * getfesframelist.get(pos).getAddressWrap()) + getfesframelist.get(pos).getAddressWrap()){
-                        Addresstxt = Addresstxt + comp_address.substring(ii * getfesframelist.get(pos).getAddressWrap(), comp_address.length()) + "<br/>";
+                    if (comp_address.length() < (line * getfesframelist.get(pos).getAddressWrap()) + getfesframelist.get(pos).getAddressWrap()){
+                        Addresstxt = Addresstxt + comp_address.substring(line * getfesframelist.get(pos).getAddressWrap(), comp_address.length()) + "<br/>";
                     }else{
-                        Addresstxt = Addresstxt + comp_address.substring(ii * getfesframelist.get(pos).getAddressWrap(), (ii * getfesframelist.get(pos).getAddressWrap()) + getfesframelist.get(pos).getAddressWrap()) + "<br/>";
+                        Addresstxt = Addresstxt + comp_address.substring(line * getfesframelist.get(pos).getAddressWrap(), (line * getfesframelist.get(pos).getAddressWrap()) + getfesframelist.get(pos).getAddressWrap()) + "<br/>";
                     }
                 }
             }else{
@@ -1477,8 +1477,8 @@ public class ImageCreationActivity extends AppCompatActivity {
             lengt = getfesframelist.get(pos).getAddressLimit();
             // Each inserted break adds the five characters of "<br/>", so the limit is widened by
             // 5 for every line after the first. With a limit of 50 and 3 lines, lengt is 50 + 2 *
-            // 5 = 60. When no wrapping happened, prsaddresslen is 0 and the limit stays as it is.
-            lengt = lengt + (Math.max(prsaddresslen - 1, 0) * 5);
+            // 5 = 60. When no wrapping happened, addressLineCount is 0 and the limit stays as it is.
+            lengt = lengt + (Math.max(addressLineCount - 1, 0) * 5);
             addvalue = "" + getSafeSubstring(Addresstxt, lengt);
         }else{
             addvalue = Addresstxt;

@@ -1876,20 +1876,20 @@ public class ImageCreationActivity extends AppCompatActivity {
 
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         metaRetriever.setDataSource(ImageCreationActivity.this, Uri.parse(musicurl));
-        String out = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // METADATA_KEY_DURATION is in milliseconds: 215480 becomes 215 seconds, truncated.
         // parseInt throws on a null or non-numeric value.
-        musicsize = "" + TimeUnit.MILLISECONDS.toSeconds(Integer.parseInt(out));
+        musicsize = "" + TimeUnit.MILLISECONDS.toSeconds(Integer.parseInt(duration));
         // FFmpeg takes the saved JPEG and the downloaded audio. -vf format=yuv420p converts the
         // picture's pixel format, and -t ends the output at the audio's length in whole seconds.
         // The command is split on single spaces, so imagepath, musicurl and folderpath must
         // contain no spaces or they turn into separate arguments.
-        String dummyCommand = "-i " + imagepath + " -i " + musicurl + " -vf format=yuv420p -t " + musicsize + " " + folderpath;
-        String[] finalCommandStr = dummyCommand.split(" ");
-        if (finalCommandStr.length == 0) {
+        String command = "-i " + imagepath + " -i " + musicurl + " -vf format=yuv420p -t " + musicsize + " " + folderpath;
+        String[] commandArgs = command.split(" ");
+        if (commandArgs.length == 0) {
             Toast.makeText(ImageCreationActivity.this, "You cannot execute empty command", Toast.LENGTH_LONG).show();
         } else {
-            FFmpeg.executeAsync(finalCommandStr, new ExecuteCallback() {
+            FFmpeg.executeAsync(commandArgs, new ExecuteCallback() {
                 @Override
                 public void apply(long executionId, int returnCode) {
                     if (returnCode == Config.RETURN_CODE_SUCCESS) {

@@ -1084,14 +1084,14 @@ public class ImageCreationActivity extends AppCompatActivity {
         if (mCurrentTextView != null) {
             mCurrentTextView.setInEdit(false);
         }
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString(), FoldN);
-        if (!folder.exists()) {
-            folder.mkdirs();
+        File musicFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString(), FoldN);
+        if (!musicFolder.exists()) {
+            musicFolder.mkdirs();
         }
 
-        File folder1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), FoldN);
-        if (!folder1.exists()) {
-            folder1.mkdirs();
+        File picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), FoldN);
+        if (!picturesFolder.exists()) {
+            picturesFolder.mkdirs();
         }
 
 
@@ -1099,8 +1099,8 @@ public class ImageCreationActivity extends AppCompatActivity {
         // again, so no saved image is replaced.
         int nextInt = new Random().nextInt(10000);
         String fname = "Image_" + nextInt + ".jpg";
-        File file = new File (folder1, fname);
-        while (file.exists ()) file = new File (folder1, "Image_" + new Random().nextInt(10000) + ".jpg");
+        File file = new File (picturesFolder, fname);
+        while (file.exists ()) file = new File (picturesFolder, "Image_" + new Random().nextInt(10000) + ".jpg");
         // The bitmap takes frm's current on-screen size. frm must be laid out with a non-zero
         // width and height, because Bitmap.createBitmap throws on 0 and this call sits outside the
         // try.
@@ -1865,14 +1865,14 @@ public class ImageCreationActivity extends AppCompatActivity {
         // A random number in 0-9999 names the video; a number that an existing file holds is
         // drawn again, so no saved video is replaced.
         int nextInt = new Random().nextInt(10000);
-        File folder1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), FoldN);
+        File picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), FoldN);
         String fname = "Video_" + nextInt + ".mp4";
-        File file = new File(folder1, fname);
+        File file = new File(picturesFolder, fname);
         while (file.exists()) {
             fname = "Video_" + new Random().nextInt(10000) + ".mp4";
-            file = new File(folder1, fname);
+            file = new File(picturesFolder, fname);
         }
-        folderpath = folder1.getAbsolutePath() +"/" + fname;
+        folderpath = picturesFolder.getAbsolutePath() +"/" + fname;
 
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         metaRetriever.setDataSource(ImageCreationActivity.this, Uri.parse(musicurl));

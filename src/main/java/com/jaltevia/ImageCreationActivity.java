@@ -1098,8 +1098,8 @@ public class ImageCreationActivity extends AppCompatActivity {
         // A random number in 0-9999 names the file; a number that an older file holds is drawn
         // again, so no saved image is replaced.
         int nextInt = new Random().nextInt(10000);
-        String fname = "Image_" + nextInt + ".jpg";
-        File file = new File (picturesFolder, fname);
+        String fileName = "Image_" + nextInt + ".jpg";
+        File file = new File (picturesFolder, fileName);
         while (file.exists ()) file = new File (picturesFolder, "Image_" + new Random().nextInt(10000) + ".jpg");
         // The bitmap takes frm's current on-screen size. frm must be laid out with a non-zero
         // width and height, because Bitmap.createBitmap throws on 0 and this call sits outside the
@@ -1866,13 +1866,13 @@ public class ImageCreationActivity extends AppCompatActivity {
         // drawn again, so no saved video is replaced.
         int nextInt = new Random().nextInt(10000);
         File picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString(), FoldN);
-        String fname = "Video_" + nextInt + ".mp4";
-        File file = new File(picturesFolder, fname);
+        String fileName = "Video_" + nextInt + ".mp4";
+        File file = new File(picturesFolder, fileName);
         while (file.exists()) {
-            fname = "Video_" + new Random().nextInt(10000) + ".mp4";
-            file = new File(picturesFolder, fname);
+            fileName = "Video_" + new Random().nextInt(10000) + ".mp4";
+            file = new File(picturesFolder, fileName);
         }
-        folderpath = picturesFolder.getAbsolutePath() +"/" + fname;
+        folderpath = picturesFolder.getAbsolutePath() +"/" + fileName;
 
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         metaRetriever.setDataSource(ImageCreationActivity.this, Uri.parse(musicurl));

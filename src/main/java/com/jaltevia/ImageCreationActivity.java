@@ -1125,11 +1125,11 @@ public class ImageCreationActivity extends AppCompatActivity {
             // picker and the music spinner set it.
             if (musicpath.isEmpty()) {
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent(ImageCreationActivity.this, FullScreenActivity.class);
-                intent1.putExtra("path", file.toString());
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Intent notificationIntent = new Intent(ImageCreationActivity.this, FullScreenActivity.class);
+                notificationIntent.putExtra("path", file.toString());
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // With FLAG_ONE_SHOT, the notification can open the image only once.
-                PendingIntent pendingIntent = PendingIntent.getActivity(ImageCreationActivity.this, 0, intent1, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(ImageCreationActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ImageCreationActivity.this, "Default")
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(getString(R.string.app_name))
@@ -1906,10 +1906,10 @@ public class ImageCreationActivity extends AppCompatActivity {
                         }
                         String msg = "Download Video SuccessFully";
                         Toast.makeText(ImageCreationActivity.this, msg, Toast.LENGTH_SHORT).show();
-                        Intent intent1 = new Intent(ImageCreationActivity.this, VideoFullScreenActivity.class);
-                        intent1.putExtra("path", folderpath);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        PendingIntent pendingIntent = PendingIntent.getActivity(ImageCreationActivity.this, 0, intent1, PendingIntent.FLAG_ONE_SHOT);
+                        Intent notificationIntent = new Intent(ImageCreationActivity.this, VideoFullScreenActivity.class);
+                        notificationIntent.putExtra("path", folderpath);
+                        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(ImageCreationActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ImageCreationActivity.this, "Default")
                                 .setSmallIcon(R.mipmap.ic_launcher)
                                 .setContentTitle(getString(R.string.app_name))

@@ -196,7 +196,7 @@ public class ImageCreationActivity extends AppCompatActivity {
     CardView card_download;
     ImageView imgclose,cardimagedownload,cardaddaudio,imgclogo;
     int fsp = 0;
-    String moilecolor;
+    String textColor;
     int addressheight;
 
     /**
@@ -1488,7 +1488,7 @@ public class ImageCreationActivity extends AppCompatActivity {
         txt_address.setText(Html.fromHtml(addvalue));
         txt_address.setGravity( Gravity.CENTER_VERTICAL);
         txt_email.setText(company_email);
-        moilecolor = getfesframelist.get(pos).getColorOfText();
+        textColor = getfesframelist.get(pos).getColorOfText();
         txt_mobileno.setText(comp_mobile);
         txt_cname.setText(comp_name);
         try {

@@ -193,8 +193,8 @@ public class ProductImageActivity extends AppCompatActivity {
 
         // Both models must already be stored in Prefs. A missing login record makes the
         // registerModel chain below throw.
-        settingModel = (SettingModel) Prefs.getObject(this, "SETTINGDATA", null, SettingModel.class);
-        registerModel = (RegisterModel) Prefs.getObject(this, "LOGINDATA", null, RegisterModel.class);
+        settingModel = Prefs.getObject(this, "SETTINGDATA", null, SettingModel.class);
+        registerModel = Prefs.getObject(this, "LOGINDATA", null, RegisterModel.class);
         comp_name = registerModel.getData().getUserData().getCompanyName();
         comp_mobile = registerModel.getData().getUserData().getCompanyMobile();
         comp_web = registerModel.getData().getUserData().getCompWebsite();

@@ -687,13 +687,13 @@ public class ProductImageActivity extends AppCompatActivity {
                 .density(8)
                 .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
-                        mPickedColor = i;
+                    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+                        mPickedColor = selectedColor;
                         frm.setBackgroundColor(mPickedColor);
-                        img_framecolor.setBackgroundColor(i);
+                        img_framecolor.setBackgroundColor(selectedColor);
                         // Integer.toHexString writes the full ARGB value, so opaque red shows as
                         // "#ffff0000". Leading zeros of a low alpha are dropped.
-                        txt_framecolor.setText("#" + Integer.toHexString(i));
+                        txt_framecolor.setText("#" + Integer.toHexString(selectedColor));
 
                     }
                 })
@@ -726,8 +726,8 @@ public class ProductImageActivity extends AppCompatActivity {
                 .density(8)
                 .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
-                        mPickedColor = i;
+                    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+                        mPickedColor = selectedColor;
 
                         txt_address.setTextColor(mPickedColor);
                         txt_email.setTextColor(mPickedColor);
@@ -737,12 +737,12 @@ public class ProductImageActivity extends AppCompatActivity {
                         addressicon.setColorFilter(mPickedColor);
                         // Index 0 is the left compound drawable set in onCreate. The web tint is
                         // guarded because txt_web has no drawable when comp_web is empty.
-                        txt_email.getCompoundDrawables()[0].setTint(i);
-                        txt_mobileno.getCompoundDrawables()[0].setTint(i);
+                        txt_email.getCompoundDrawables()[0].setTint(selectedColor);
+                        txt_mobileno.getCompoundDrawables()[0].setTint(selectedColor);
                         if (!TextUtils.isEmpty(comp_web))
-                            txt_web.getCompoundDrawables()[0].setTint(i);
-                        img_color.setBackgroundColor(i);
-                        txt_color.setText("#" + Integer.toHexString(i));
+                            txt_web.getCompoundDrawables()[0].setTint(selectedColor);
+                        img_color.setBackgroundColor(selectedColor);
+                        txt_color.setText("#" + Integer.toHexString(selectedColor));
 
                     }
                 })

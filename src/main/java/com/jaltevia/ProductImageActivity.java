@@ -871,30 +871,30 @@ public class ProductImageActivity extends AppCompatActivity {
      */
     public boolean checkPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int result;
-            int result1;
-            int result2;
+            int cameraResult;
+            int writeResult;
+            int readResult;
             // a failed check counts as granted
             try {
-                result = checkSelfPermission(Manifest.permission.CAMERA);
+                cameraResult = checkSelfPermission(Manifest.permission.CAMERA);
             } catch (Exception e) {
-                result = PackageManager.PERMISSION_GRANTED;
+                cameraResult = PackageManager.PERMISSION_GRANTED;
                 e.printStackTrace();
             }
             try {
-                result1 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                writeResult = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } catch (Exception e) {
-                result1 = PackageManager.PERMISSION_GRANTED;
+                writeResult = PackageManager.PERMISSION_GRANTED;
                 e.printStackTrace();
             }
             try {
-                result2 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                readResult = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             } catch (Exception e) {
-                result2 = PackageManager.PERMISSION_GRANTED;
+                readResult = PackageManager.PERMISSION_GRANTED;
                 e.printStackTrace();
             }
 
-            if (result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED && result == PackageManager.PERMISSION_GRANTED) {
+            if (writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED && cameraResult == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 7);

@@ -840,19 +840,19 @@ public class ProductImageActivity extends AppCompatActivity {
                 notificationManager.notify(0, notificationBuilder.build());
 
                 Calendar calander = Calendar.getInstance();
-                Date date2 = calander.getTime();
+                Date date = calander.getTime();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-                String currentDate = simpleDateFormat.format(date2);
+                String currentDate = simpleDateFormat.format(date);
 
                 // A 12-hour time with its marker, as in "02:05 PM".
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-                String s = simpleDateFormat1.format(new Date());
+                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+                String currentTime = timeFormat.format(new Date());
 
-                dbController.insertImagesdata("Download Image SuccessFully", currentDate, s);
+                dbController.insertImagesdata("Download Image SuccessFully", currentDate, currentTime);
 
-                Intent intent1 = new Intent(this, FullScreenActivity.class);
-                intent1.putExtra("path", file1.toString());
-                startActivity(intent1);
+                Intent fullScreenIntent = new Intent(this, FullScreenActivity.class);
+                fullScreenIntent.putExtra("path", file1.toString());
+                startActivity(fullScreenIntent);
                 finish();
 
             } catch (Exception e) {

@@ -728,12 +728,12 @@ public class ImageTextActivity extends AppCompatActivity {
         String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state)) {
             // We can read and write the media
-            String file_name2 = null;
-            File file_path2 = null;
-            file_path2 = Environment.getExternalStoragePublicDirectory(
+            String fileName = null;
+            File picturesDir = null;
+            picturesDir = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES);
 
-            File dir = new File(file_path2, "/JalteVia");
+            File dir = new File(picturesDir, "/JalteVia");
             if (!dir.exists())
                 dir.mkdirs();
 
@@ -743,11 +743,11 @@ public class ImageTextActivity extends AppCompatActivity {
             int n = 10000;
             n = generator.nextInt(n);
 
-            file_name2 = "Image-" + n + ".jpg";
-            File file1 = new File(dir, file_name2);
+            fileName = "Image-" + n + ".jpg";
+            File file1 = new File(dir, fileName);
             while (file1.exists()) {
-                file_name2 = "Image-" + generator.nextInt(10000) + ".jpg";
-                file1 = new File(dir, file_name2);
+                fileName = "Image-" + generator.nextInt(10000) + ".jpg";
+                file1 = new File(dir, fileName);
             }
             // The bitmap matches frm's laid-out size. JPEG has no alpha channel, so transparent
             // areas are flattened in the output.
@@ -792,8 +792,8 @@ public class ImageTextActivity extends AppCompatActivity {
                 // A fixed id of 0 means each save replaces the previous download notification.
                 notificationManager.notify(0, builder.build());
 
-                Calendar c = Calendar.getInstance();
-                Date date = c.getTime();
+                Calendar calendar = Calendar.getInstance();
+                Date date = calendar.getTime();
                 SimpleDateFormat formatDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
                 String formattedDate = formatDate.format(date);
 
@@ -802,9 +802,9 @@ public class ImageTextActivity extends AppCompatActivity {
 
                 dbController.insertImagesdata("Download Image SuccessFully", formattedDate, formattedTime);
 
-                Intent i = new Intent(ImageTextActivity.this, FullScreenActivity.class);
-                i.putExtra("path", "" + file1.toString());
-                startActivity(i);
+                Intent fullScreenIntent = new Intent(ImageTextActivity.this, FullScreenActivity.class);
+                fullScreenIntent.putExtra("path", "" + file1.toString());
+                startActivity(fullScreenIntent);
 
                 // Ends the editor once the preview screen is started. The flow does not return
                 // here after a successful save.

@@ -890,7 +890,7 @@ public class ImageTextActivity extends AppCompatActivity {
      * which is dismissed on both success and failure. The Authorization value is "<tokenType>
      * <accessToken>".
      */
-    private void framedata(Context context, int i) {
+    private void framedata(Context context, int page) {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
@@ -900,7 +900,7 @@ public class ImageTextActivity extends AppCompatActivity {
         Utils.getInstance().initializeWebServiceCall(context).
                 GETIMAGEANDTEXTFRAM_MODEL_CALL(
                         (registerModel.getData().getTokenType() + " " + registerModel.getData().getAccessToken()),
-                        "IMAGE_TEXT_CAT", i + "").enqueue(new Callback<FestivalFramModel>() {
+                        "IMAGE_TEXT_CAT", page + "").enqueue(new Callback<FestivalFramModel>() {
             @Override
             public void onResponse(Call<FestivalFramModel> call, Response<FestivalFramModel> response) {
                 if (response.isSuccessful()) {
@@ -1151,12 +1151,12 @@ public class ImageTextActivity extends AppCompatActivity {
     };
     @SuppressLint("WrongConstant")
 
-    private void framedataNext(Context context, int i) {
+    private void framedataNext(Context context, int page) {
 
         Utils.getInstance().initializeWebServiceCall(context).
                 GETIMAGEANDTEXTFRAM_MODEL_CALL(
                         (registerModel.getData().getTokenType() + " " + registerModel.getData().getAccessToken()),
-                        "IMAGE_TEXT_CAT", i+"").enqueue(new Callback<FestivalFramModel>() {
+                        "IMAGE_TEXT_CAT", page+"").enqueue(new Callback<FestivalFramModel>() {
             @Override
             public void onResponse(Call<FestivalFramModel> call, Response<FestivalFramModel> response) {
                 if (response.isSuccessful()) {

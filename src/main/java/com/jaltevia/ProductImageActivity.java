@@ -1363,29 +1363,29 @@ public class ProductImageActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onEdit(CustomTextView stickerView1) {
+                    public void onEdit(CustomTextView stickerTextView) {
                         mCurrentTextView.setInEdit(false);
-                        mCurrentTextView = stickerView1;
+                        mCurrentTextView = stickerTextView;
 
                         mCurrentTextView.setInEdit(true);
 
                     }
 
                     @Override
-                    public void onTop(CustomTextView stickerView1) {
+                    public void onTop(CustomTextView stickerTextView) {
 
-                        int position = mViews.indexOf(stickerView1);
+                        int position = mViews.indexOf(stickerTextView);
 
                         if (position == mViews.size() - 1) {
                             // already on top
                             return;
                         }
-                        CustomTextView stickerView2 = (CustomTextView) mViews.remove(position);
-                        mViews.add(mViews.size(), stickerView2);
+                        CustomTextView customTextView = (CustomTextView) mViews.remove(position);
+                        mViews.add(mViews.size(), customTextView);
                     }
 
                     @Override
-                    public void onchanege(CustomTextView stickerView1) {
+                    public void onchanege(CustomTextView customTextView) {
 
                         Intent intent1 = new Intent(ProductImageActivity.this, TextActivity.class);
                         startActivityForResult(intent1, TEXT_CODE);

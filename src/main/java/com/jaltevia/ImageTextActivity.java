@@ -1139,7 +1139,7 @@ public class ImageTextActivity extends AppCompatActivity {
     private OnSelectedItemListenerFrame1 onItemListenerframe = new OnSelectedItemListenerFrame1() {
 
         @Override
-        public void setOnClick(String id, int pos, List<FestivalFramModel.Datum> mData) {
+        public void setOnClick(String url, int pos, List<FestivalFramModel.Datum> mData) {
             // Tapping the frame that is already applied does nothing. Any other position re-runs
             // SetData for that frame.
             if (checkpos != pos) {

@@ -1259,7 +1259,7 @@ public class ProductImageActivity extends AppCompatActivity {
 
     private OnSelectedItemListenerFrame1 onItemListenerframe = new OnSelectedItemListenerFrame1() {
         @Override
-        public void setOnClick(String check, int pos, List<FestivalFramModel.Datum> greetingList) {
+        public void setOnClick(String url, int pos, List<FestivalFramModel.Datum> greetingList) {
             // A frame is applied only when a different one is chosen. checkpos starts at 0,
             // matching the first frame that framedata applies automatically.
             if (checkpos != pos) {

@@ -1312,11 +1312,11 @@ public class ImageTextActivity extends AppCompatActivity {
     /**
      * Keeps at most one mobilenubersticker in edit mode at a time.
      */
-    private void setCurrentEditmobile(mobilenubersticker tagTextView1) {
+    private void setCurrentEditmobile(mobilenubersticker mobileSticker) {
         if (mobileNumberTextView != null) {
             mobileNumberTextView.setInEdit(false);
         }
-        mobileNumberTextView = tagTextView1;
+        mobileNumberTextView = mobileSticker;
         mobileNumberTextView.setInEdit(true);
     }
 

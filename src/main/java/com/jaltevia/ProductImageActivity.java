@@ -920,27 +920,27 @@ public class ProductImageActivity extends AppCompatActivity {
 
     }
 
-    private void setCurrentEditForText(mobilenubersticker mobileNumberTextView1) {
+    private void setCurrentEditForText(mobilenubersticker mobileSticker) {
         if (mobileNumberTextView != null) {
             mobileNumberTextView.setInEdit(false);
         }
-        mobileNumberTextView = mobileNumberTextView1;
+        mobileNumberTextView = mobileSticker;
         mobileNumberTextView.setInEdit(true);
 
     }
-    private void setCurrentEditForText(EmailSticketerView emailTextView1) {
+    private void setCurrentEditForText(EmailSticketerView emailSticker) {
         if (emailTextView != null) {
             emailTextView.setInEdit(false);
         }
-        emailTextView = emailTextView1;
+        emailTextView = emailSticker;
         emailTextView.setInEdit(true);
 
     }
-    private void setCurrentEditForText(AddressStikerView addressTextView1) {
+    private void setCurrentEditForText(AddressStikerView addressSticker) {
         if (addressTextView != null) {
             addressTextView.setInEdit(false);
         }
-        addressTextView = addressTextView1;
+        addressTextView = addressSticker;
         addressTextView.setInEdit(true);
 
     }
@@ -1441,11 +1441,11 @@ public class ProductImageActivity extends AppCompatActivity {
 
     }
 
-    private void setCurrentEditmobile(mobilenubersticker mobileNumberTextView2) {
+    private void setCurrentEditmobile(mobilenubersticker mobileSticker) {
         if (mobileNumberTextView != null) {
             mobileNumberTextView.setInEdit(false);
         }
-        mobileNumberTextView = mobileNumberTextView2;
+        mobileNumberTextView = mobileSticker;
         mobileNumberTextView.setInEdit(true);
 
     }

@@ -557,9 +557,9 @@ public class ProductImageActivity extends AppCompatActivity {
 
         festivalFrameAdapter = new FestivalFrameAdapter(this, getfesframelist, onItemListenerframe);
         rvframe.setAdapter(festivalFrameAdapter);
-        LinearLayoutManager layoutManagerfestival
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        rvframe.setLayoutManager(layoutManagerfestival);
+        rvframe.setLayoutManager(layoutManager);
 
         if (Utils.checkInternetConnection(getApplicationContext())) {
             framedata(this, fetcurrentpage);

@@ -1401,8 +1401,7 @@ public class ProductImageActivity extends AppCompatActivity {
 
 
             if (requestCode == 24) {
-                Uri uri = data.getData();
-                CropImage.activity(uri).start(this);
+                CropImage.activity(data.getData()).start(this);
             }
             if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult result = CropImage.getActivityResult(data);

@@ -834,30 +834,30 @@ public class ImageTextActivity extends AppCompatActivity {
                 e.printStackTrace();
                 cameraflag = true;
             }
-            boolean wflag = true;
+            boolean writeflag = true;
             try {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    wflag = false;
+                    writeflag = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                wflag = true;
+                writeflag = true;
             }
-            boolean rflag = true;
+            boolean readflag = true;
             try {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    rflag = false;
+                    readflag = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                rflag = true;
+                readflag = true;
             }
 
-            if (!wflag || !rflag || !cameraflag) {
+            if (!writeflag || !readflag || !cameraflag) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 7);
             }
-            if (!wflag || !rflag || !cameraflag) {
+            if (!writeflag || !readflag || !cameraflag) {
                 return false;
             } else {
                 return true;

@@ -449,7 +449,7 @@ public class TextActivity extends AppCompatActivity {
 
             LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.dropdown_item, parent, false);
-            TextView top = (TextView) row.findViewById(R.id.ab_drop_menu_item_title);
+            TextView top = row.findViewById(R.id.ab_drop_menu_item_title);
             top.setText(fontArr[position]);
 
             if (fontArr[position].equalsIgnoreCase("Black Jar")) {

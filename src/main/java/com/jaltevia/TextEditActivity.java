@@ -171,8 +171,8 @@ public class TextEditActivity extends AppCompatActivity {
 
         // Expects the login data to have been stored beforehand. The company fields below read
         // straight from it, and the auth header is also built from it.
-        registerModel = (RegisterModel) Prefs.getObject(this, "LOGINDATA", null, RegisterModel.class);
-        settingModel = (SettingModel) Prefs.getObject(this, "SETTINGDATA", null, SettingModel.class);
+        registerModel = Prefs.getObject(this, "LOGINDATA", null, RegisterModel.class);
+        settingModel = Prefs.getObject(this, "SETTINGDATA", null, SettingModel.class);
         comp_name = registerModel.getData().getUserData().getCompanyName();
         comp_mobile = registerModel.getData().getUserData().getCompanyMobile();
         comp_web = registerModel.getData().getUserData().getCompWebsite();

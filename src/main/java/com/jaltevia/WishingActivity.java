@@ -187,8 +187,8 @@ public class WishingActivity extends AppCompatActivity {
         txt_mobileno.setCompoundDrawables(drawable_phone, null, null, null);
         drawable_web.setBounds(0, 2, emailwidth, emailheight);
         txt_web.setCompoundDrawables(drawable_web, null, null, null);
-        settingModel = (SettingModel) Prefs.getObject(this,"SETTINGDATA",null,SettingModel.class);
-        registerModel = (RegisterModel) Prefs.getObject(this,"LOGINDATA",null,RegisterModel.class);
+        settingModel = Prefs.getObject(this,"SETTINGDATA",null,SettingModel.class);
+        registerModel = Prefs.getObject(this,"LOGINDATA",null,RegisterModel.class);
         comp_name = registerModel.getData().getUserData().getCompanyName();
         comp_mobile = registerModel.getData().getUserData().getCompanyMobile();
         comp_web = registerModel.getData().getUserData().getCompWebsite();

@@ -688,7 +688,7 @@ public class TextEditActivity extends AppCompatActivity {
                 fos.flush();
                 fos.close();
                 // Asks the media scanner to index the new file so gallery apps can list it.
-                sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(mFile)));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mFile)));
                 Toast.makeText(TextEditActivity.this, "Download Image SuccessFully", Toast.LENGTH_SHORT).show();
                 //add notification
                 Intent notificationIntent = new Intent(TextEditActivity.this, FullScreenActivity.class);
@@ -746,7 +746,7 @@ public class TextEditActivity extends AppCompatActivity {
      * user has to tap download again.
      */
     public boolean checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int CAMERA = 0;
             int WRITE_EXTERNAL_STORAGE = 0;
             int READ_EXTERNAL_STORAGE = 0;

@@ -385,7 +385,7 @@ public class TextActivity extends AppCompatActivity {
 
                     // This ImageView is never attached or laid out. Its measured height is
                     // therefore 0, so loadBitmapFromView takes its measuring branch.
-                    ImageView image = new ImageView(com.jaltevia.TextActivity.this);
+                    ImageView image = new ImageView(TextActivity.this);
                     txtEnteredText.buildDrawingCache();
                     image.setImageBitmap(txtEnteredText.getDrawingCache());
 
@@ -399,7 +399,7 @@ public class TextActivity extends AppCompatActivity {
                     // This is the only path that reports RESULT_OK. Leaving by cancel or back
                     // gives the caller the default cancelled result.
                     setResult(RESULT_OK);
-                    com.jaltevia.TextActivity.this.finish();
+                    TextActivity.this.finish();
 
                 }
 

@@ -373,14 +373,14 @@ public class TextActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String string = edittext.getText().toString();
+                String text = edittext.getText().toString();
 
-                if (!string.isEmpty()) {
+                if (!text.isEmpty()) {
                     democlass.message = edittext.getText().toString();
                     democlass.fontcolor = mPickedColor;
                     democlass.fontstyle = selected_font;
                     democlass.fontstyleposition = font.getSelectedItemPosition();
-                    txtEnteredText.setText(string);
+                    txtEnteredText.setText(text);
                     txtEnteredText.setTextColor(mPickedColor);
 
                     // This ImageView is never attached or laid out. Its measured height is

@@ -298,8 +298,7 @@ public class WishingActivity extends AppCompatActivity {
         card_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean aBoolean = checkPermission();
-                if (aBoolean) {
+                if (checkPermission()) {
                     // With no picked image, the add-button placeholder is hidden so it is not
                     // drawn into the saved bitmap. Once the cropper returns a result,
                     // imageselectflag is 1 and the image stays.
@@ -318,8 +317,7 @@ public class WishingActivity extends AppCompatActivity {
                         if (settingModel.getData().getIsAudio().equals("on")){
                           showRewardedAd();
                         }else {
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     try {
                                         download();
@@ -453,8 +451,7 @@ public class WishingActivity extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 if (fetcurrentpage != fettotalpages) {
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
                                 if (Utils.checkInternetConnection(getApplicationContext())) {
@@ -732,8 +729,7 @@ public class WishingActivity extends AppCompatActivity {
             // The file name carries a random number from 0 to 9999. A name already taken is drawn
             // again, so an earlier image is never replaced.
             Random r = new Random();
-            int i = r.nextInt(10000);
-            String currentTimeStamp = "Image-" + i + ".jpg";
+            String currentTimeStamp = "Image-" + r.nextInt(10000) + ".jpg";
             File filName = new File(mFolder, currentTimeStamp);
             while (filName.exists()) {
                 currentTimeStamp = "Image-" + r.nextInt(10000) + ".jpg";
@@ -1060,8 +1056,7 @@ public class WishingActivity extends AppCompatActivity {
         int count=0;
         if(pic.get(pos).getAddressWrap()!=null) {
             if (comp_address.length() >= pic.get(pos).getAddressWrap()) {
-                double z = Double.valueOf(comp_address.length()) / pic.get(pos).getAddressWrap();
-                count = (int) Math.ceil(z);
+                count = (int) Math.ceil(Double.valueOf(comp_address.length()) / pic.get(pos).getAddressWrap());
                 for (int i = 0; i < count; i++) {
                     if (comp_address.length() < (pic.get(pos).getAddressWrap() * i) + pic.get(pos).getAddressWrap()) {
                         comp_address_changetext += comp_address.substring(pic.get(pos).getAddressWrap() * i, comp_address.length()) + "<br/>";

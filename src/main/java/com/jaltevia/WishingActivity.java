@@ -617,18 +617,18 @@ public class WishingActivity extends AppCompatActivity {
                 .density(8)
                 .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
-                        mPickedColor = i;
+                    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+                        mPickedColor = selectedColor;
                         frm.setBackgroundColor(mPickedColor);
-                        img_framecolor.setBackgroundColor(i);
+                        img_framecolor.setBackgroundColor(selectedColor);
                         // toHexString of an ARGB int gives 8 digits including alpha. Opaque red
                         // 0xFFFF0000 shows as "#ffff0000".
-                        txt_framecolor.setText("#" + Integer.toHexString(i));
+                        txt_framecolor.setText("#" + Integer.toHexString(selectedColor));
                     }
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
 
                     }
                 })
@@ -664,8 +664,8 @@ public class WishingActivity extends AppCompatActivity {
                 .density(8)
                 .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
-                        mPickedColor = i;
+                    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+                        mPickedColor = selectedColor;
                         txt_address.setTextColor(mPickedColor);
                         txt_email.setTextColor(mPickedColor);
                         txt_mobileno.setTextColor(mPickedColor);
@@ -675,18 +675,18 @@ public class WishingActivity extends AppCompatActivity {
 
                         // Index 0 is the left compound drawable, which was set on these views in
                         // onCreate.
-                        txt_email.getCompoundDrawables()[0].setTint(i);
-                        txt_mobileno.getCompoundDrawables()[0].setTint(i);
+                        txt_email.getCompoundDrawables()[0].setTint(selectedColor);
+                        txt_mobileno.getCompoundDrawables()[0].setTint(selectedColor);
                         if(!TextUtils.isEmpty(comp_web)) {
-                            txt_web.getCompoundDrawables()[0].setTint(i);
+                            txt_web.getCompoundDrawables()[0].setTint(selectedColor);
                         }
-                        img_color.setBackgroundColor(i);
-                        txt_color.setText("#" + Integer.toHexString(i));
+                        img_color.setBackgroundColor(selectedColor);
+                        txt_color.setText("#" + Integer.toHexString(selectedColor));
                     }
                 })
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         frm.removeView(mobileNumberTextView);
                         frm.removeView(emailTextView);
                         frm.removeView(addressTextView);
@@ -728,37 +728,37 @@ public class WishingActivity extends AppCompatActivity {
 
             // The file name carries a random number from 0 to 9999. A name already taken is drawn
             // again, so an earlier image is never replaced.
-            Random r = new Random();
-            String currentTimeStamp = "Image-" + r.nextInt(10000) + ".jpg";
-            File filName = new File(mFolder, currentTimeStamp);
-            while (filName.exists()) {
-                currentTimeStamp = "Image-" + r.nextInt(10000) + ".jpg";
-                filName = new File(mFolder, currentTimeStamp);
+            Random random = new Random();
+            String fileName = "Image-" + random.nextInt(10000) + ".jpg";
+            File imageFile = new File(mFolder, fileName);
+            while (imageFile.exists()) {
+                fileName = "Image-" + random.nextInt(10000) + ".jpg";
+                imageFile = new File(mFolder, fileName);
             }
-            Bitmap b;
+            Bitmap bitmap;
             // The bitmap takes frm's current laid-out size. createBitmap throws if that width or
             // height is 0, and this call is outside the try.
-            b = Bitmap.createBitmap((frm.getWidth()), (frm.getHeight()), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(b);
+            bitmap = Bitmap.createBitmap((frm.getWidth()), (frm.getHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
             frm.draw(canvas);
-            try (FileOutputStream out = new FileOutputStream(filName)) {
-                b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            try (FileOutputStream out = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                 out.flush();
                 out.close();
                 // Asks the media scanner to index the new file so it shows up in the gallery.
-                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(filName)));
+                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
                 Toast.makeText(this, "Download Image SuccessFully", Toast.LENGTH_SHORT).show();
                 Intent launchIntent = new Intent(this, FullScreenActivity.class);
-                launchIntent.putExtra("path", filName.toString());
+                launchIntent.putExtra("path", imageFile.toString());
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent intent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_ONE_SHOT);
                 String channelId = "Default";
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(this.getString(R.string.app_name))
                         .setContentText("Download Image SuccessFully")
                         .setAutoCancel(true)
-                        .setContentIntent(intent);
+                        .setContentIntent(contentIntent);
                 NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Notification channels exist only from Android O. Creating a channel that already
                 // exists has no effect.
@@ -768,17 +768,17 @@ public class WishingActivity extends AppCompatActivity {
                 }
                 // A fixed id of 0 means each save replaces the previous notification.
                 manager.notify(0, builder.build());
-                Calendar c = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-                String formattedDate = df.format(c.getTime());
+                String formattedDate = df.format(calendar.getTime());
                 SimpleDateFormat dfTime = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                 String formattedTime = dfTime.format(new Date());
                 // Logs the save with the local date and time in the app database before opening
                 // the full-screen preview.
                 dbController.insertImagesdata("Download Image SuccessFully",formattedDate,formattedTime);
-                Intent i1 = new Intent(WishingActivity.this, FullScreenActivity.class);
-                i1.putExtra("path", filName.toString());
-                startActivity(i1);
+                Intent previewIntent = new Intent(WishingActivity.this, FullScreenActivity.class);
+                previewIntent.putExtra("path", imageFile.toString());
+                startActivity(previewIntent);
                 // Closes this screen after opening the preview, so Back does not return to the
                 // editor.
                 finish();

@@ -666,23 +666,23 @@ public class TextEditActivity extends AppCompatActivity {
         String storagstate = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(storagstate)) {
             File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            File file = new File(pictures, "/JalteVia");
-            if (!file.exists()) {
-                file.mkdirs();
+            File folder = new File(pictures, "/JalteVia");
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // The name takes a random number from 0 to 9999. A name that is already taken is drawn
             // again, so an earlier image is never replaced.
             String mFileName ="Image-" + new Random().nextInt(10000) + ".jpg";
-            File mFile = new File(file, mFileName);
+            File mFile = new File(folder, mFileName);
             while (mFile.exists()) {
                 mFileName = "Image-" + new Random().nextInt(10000) + ".jpg";
-                mFile = new File(file, mFileName);
+                mFile = new File(folder, mFileName);
             }
             // frm must already be laid out. The bitmap takes frm's width and height, and
             // Bitmap.createBitmap throws if either is 0.
             Bitmap bitmap = Bitmap.createBitmap(frm.getWidth(), frm.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(bitmap);
-            frm.draw(c);
+            Canvas canvas = new Canvas(bitmap);
+            frm.draw(canvas);
             try (FileOutputStream fos = new FileOutputStream(mFile)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
@@ -696,13 +696,13 @@ public class TextEditActivity extends AppCompatActivity {
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Tapping the notification opens the saved image once, because the PendingIntent
                 // is one-shot.
-                PendingIntent intent = PendingIntent.getActivity(TextEditActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent contentIntent = PendingIntent.getActivity(TextEditActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                 final NotificationCompat.Builder builder = new NotificationCompat.Builder(TextEditActivity.this, "Default")
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(getString(R.string.app_name))
                         .setContentText("Download Image SuccessFully")
                         .setAutoCancel(true)
-                        .setContentIntent(intent);
+                        .setContentIntent(contentIntent);
                 NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // From Android O on, a notification must belong to a channel. Creating the channel
                 // again with the same id is harmless.
@@ -719,18 +719,18 @@ public class TextEditActivity extends AppCompatActivity {
                 // previous one.
                 manager.notify(0, builder.build());
 
-                Date c1 = Calendar.getInstance().getTime();
+                Date today = Calendar.getInstance().getTime();
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-                String formatDate = df.format(c1);
+                String formatDate = df.format(today);
                 // A 12-hour hour with its AM/PM marker, so 14:05 is formatted as "02:05 PM".
                 SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                 String time = format.format(new Date());
 
                 dbController.insertImagesdata("Download Image SuccessFully",formatDate,time);
 
-                Intent intent1 = new Intent(TextEditActivity.this, FullScreenActivity.class);
-                intent1.putExtra("path", mFile.toString());
-                startActivity(intent1);
+                Intent previewIntent = new Intent(TextEditActivity.this, FullScreenActivity.class);
+                previewIntent.putExtra("path", mFile.toString());
+                startActivity(previewIntent);
                 finish();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1055,7 +1055,7 @@ public class TextEditActivity extends AppCompatActivity {
      */
     private OnSelectedItemListenerFrame1 onItemListenerframe = new OnSelectedItemListenerFrame1() {
         @Override
-        public void setOnClick(String s, int position, List<FestivalFramModel.Datum> filterList) {
+        public void setOnClick(String action, int position, List<FestivalFramModel.Datum> filterList) {
             if (checkpos != position) {
                 SetData(filterList, position);
                 checkpos = position;

@@ -880,16 +880,15 @@ public class TextEditActivity extends AppCompatActivity {
             // Addresses shorter than the wrap width are kept on one line, with no "<br/>" added.
             if (comp_address.length() >=  containlist.get(position).getAddressWrap()){
                 addr ="";
-                double count = Double.valueOf(comp_address.length());
-                double count1 = Double.valueOf(containlist.get(position).getAddressWrap());
-                double   res = count/count1;
-                int res1 = (int)Math.ceil(res);
-                addressenter = res1;
+                double addressLength = Double.valueOf(comp_address.length());
+                double wrapLength = Double.valueOf(containlist.get(position).getAddressWrap());
+                int lineCount = (int)Math.ceil(addressLength/wrapLength);
+                addressenter = lineCount;
                 // Cuts the address into chunks of getAddressWrap() characters, each followed by
-                // "<br/>". For a 25-character address with a wrap of 10, res1 is ceil(2.5) = 3,
-                // giving chunks 0-10, 10-20 and 20-25. The loop stops once wrap * i passes the
+                // "<br/>". For a 25-character address with a wrap of 10, lineCount is ceil(2.5) =
+                // 3, giving chunks 0-10, 10-20 and 20-25. The loop stops once wrap * i passes the
                 // address length.
-                for(int i=0; i<=res1 && containlist.get(position).getAddressWrap() * i <= comp_address.length(); i++){
+                for(int i=0; i<=lineCount && containlist.get(position).getAddressWrap() * i <= comp_address.length(); i++){
                     if (comp_address.length() < containlist.get(position).getAddressWrap() * i + containlist.get(position).getAddressWrap()) {
                         addr = addr + comp_address.substring(containlist.get(position).getAddressWrap() * i, comp_address.length()) + "<br/>";
                     } else {

@@ -22,9 +22,9 @@ public class DownaloadFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_download, container, false);
 
-        ViewPager vp = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager vp = view.findViewById(R.id.viewpager);
 
-        TabLayout tab = (TabLayout) view.findViewById(R.id.tablayout);
+        TabLayout tab = view.findViewById(R.id.tablayout);
         // The tabs are linked before the adapter is set; the TabLayout picks up the adapter's
         // titles once it is attached.
         tab.setupWithViewPager(vp);

@@ -34,8 +34,8 @@ public class GalleryVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_images, container, false);
 
-        gridviewimage = (GridView) view.findViewById(R.id.gridviewimage);
-        img_noimage = (ImageView) view.findViewById(R.id.img_noimage);
+        gridviewimage = view.findViewById(R.id.gridviewimage);
+        img_noimage = view.findViewById(R.id.img_noimage);
         getImagefromsdcard();
 
         return view;

@@ -68,9 +68,9 @@ public class VideosFragment extends Fragment {
         View myView = inflater.inflate(R.layout.fragment_videos, container, false);
 
 
-        viewall = (TextView) myView.findViewById(R.id.viewall);
-        rvupcomingfestival = (RecyclerView) myView.findViewById(R.id.rvupcomingfestival);
-        rvdaily = (RecyclerView) myView.findViewById(R.id.rvdaily);
+        viewall = myView.findViewById(R.id.viewall);
+        rvupcomingfestival = myView.findViewById(R.id.rvupcomingfestival);
+        rvdaily = myView.findViewById(R.id.rvdaily);
 
         // Every request builds its header from this object, so stored login data must be present
         // before any request is made.

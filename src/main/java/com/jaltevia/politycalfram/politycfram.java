@@ -129,11 +129,11 @@ public class politycfram extends AppCompatActivity {
     }
 
     public void init() {
-        txttitle = (TextView) findViewById(R.id.txttitle);
-        layoutcompany = (LinearLayout) findViewById(R.id.layoutcompany);
-        rvframe = (RecyclerView) findViewById(R.id.rvframe);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
+        txttitle = findViewById(R.id.txttitle);
+        layoutcompany = findViewById(R.id.layoutcompany);
+        rvframe = findViewById(R.id.rvframe);
+        img_back = findViewById(R.id.img_back);
+        mainlayout = findViewById(R.id.mainlayout);
 
     }
 

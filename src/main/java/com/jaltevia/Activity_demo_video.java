@@ -25,7 +25,7 @@ public class Activity_demo_video extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_demo_video);
 
-        settingModel = (SettingModel) Prefs.getObject(this, "SETTINGDATA", null, SettingModel.class);
+        settingModel = Prefs.getObject(this, "SETTINGDATA", null, SettingModel.class);
 
         videoView = findViewById(R.id.videoView);
         img_back = findViewById(R.id.img_back);

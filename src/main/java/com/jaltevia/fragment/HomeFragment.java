@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
 
         // Every request below builds its authorization header from this login data as token type,
         // a space, then access token. For example, "Bearer" and "xyz" give "Bearer xyz".
-        registerModel = (RegisterModel) Prefs.getObject(getContext(), "LOGINDATA", null, RegisterModel.class);
+        registerModel = Prefs.getObject(getContext(), "LOGINDATA", null, RegisterModel.class);
         mPager = view.findViewById(R.id.pagerhome);
 
 

@@ -74,7 +74,7 @@ public class VideosFragment extends Fragment {
 
         // Every request builds its header from this object, so stored login data must be present
         // before any request is made.
-        registerModel = (RegisterModel) Prefs.getObject(getContext(), "LOGINDATA", null, RegisterModel.class);
+        registerModel = Prefs.getObject(getContext(), "LOGINDATA", null, RegisterModel.class);
 
         rvupcomingfestival.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override

@@ -69,11 +69,11 @@ public class politycfram extends AppCompatActivity {
         // use them.
         init();
         mViews = new ArrayList<>();
-        settingModel = (SettingModel) Prefs.getObject(politycfram.this, "SETTINGDATA", null,
+        settingModel = Prefs.getObject(politycfram.this, "SETTINGDATA", null,
                 SettingModel.class);
         // The first request at the end of onCreate builds its auth header from registerModel, so
         // it must be loaded first.
-        registerModel = (RegisterModel) Prefs.getObject(politycfram.this, "LOGINDATA", null,
+        registerModel = Prefs.getObject(politycfram.this, "LOGINDATA", null,
                 RegisterModel.class);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override

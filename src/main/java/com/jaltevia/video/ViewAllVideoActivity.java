@@ -52,7 +52,7 @@ public class ViewAllVideoActivity extends AppCompatActivity {
 
         img_back = findViewById(R.id.img_back);
         rvupcomingfestival=findViewById(R.id.rvupcomingfestival);
-        registerModel = (RegisterModel) Prefs.getObject(ViewAllVideoActivity.this, "LOGINDATA", null, RegisterModel.class);
+        registerModel = Prefs.getObject(ViewAllVideoActivity.this, "LOGINDATA", null, RegisterModel.class);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

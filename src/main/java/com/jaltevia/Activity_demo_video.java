@@ -35,8 +35,7 @@ public class Activity_demo_video extends AppCompatActivity {
         videoView.setMediaController(mediaController);
         // The compFb value from the stored settings is used as the video URI, so it must be a URI
         // that VideoView can stream or open.
-        Uri video = Uri.parse(settingModel.getData().getCompFb());
-        videoView.setVideoURI(video);
+        videoView.setVideoURI(Uri.parse(settingModel.getData().getCompFb()));
         videoView.requestFocus();
         // Starting before the video is prepared is allowed; VideoView starts playback once
         // preparation finishes.

@@ -97,8 +97,7 @@ public class ViewAllActivity extends AppCompatActivity {
         });
 
 
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this,3);
-        rvupcomingfestival.setLayoutManager(layoutManager);
+        rvupcomingfestival.setLayoutManager(new GridLayoutManager(this,3));
         // The adapter is built on the empty list first; the first page fills it through
         // notifyDataSetChanged.
         adapter=new UpcomingFestivalnewAdapter(ViewAllActivity.this,getfestivalList);

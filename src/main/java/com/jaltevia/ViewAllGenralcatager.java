@@ -89,8 +89,7 @@ public class ViewAllGenralcatager extends AppCompatActivity {
         });
 
 
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this,3);
-        rvupcomingfestival.setLayoutManager(layoutManager);
+        rvupcomingfestival.setLayoutManager(new GridLayoutManager(this,3));
         adapter=new GeneralcategoryFestivalnewAdapter(ViewAllGenralcatager.this,getganeralList);
         rvupcomingfestival.setAdapter(adapter);
 

@@ -243,8 +243,7 @@ public class HomeFragment extends Fragment {
         // The pager starts with the still-empty slider list. sildercategory swaps in a new adapter
         // once slides arrive.
         mPager.setAdapter(new SilderNewAdapter(getActivity(), getsliderList));
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        rvupcomingfestival.setLayoutManager(linearLayoutManager1);
+        rvupcomingfestival.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         rvdaily.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
         adapter = new UpcomingFestivalnewAdapter(getActivity(), getfestivalList);

@@ -133,12 +133,10 @@ public class VideosFragment extends Fragment {
         });
 
         // Festival videos scroll horizontally in a single row.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        rvupcomingfestival.setLayoutManager(linearLayoutManager);
+        rvupcomingfestival.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
         // Other videos are laid out three per row.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-        rvdaily.setLayoutManager(gridLayoutManager);
+        rvdaily.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
 
         // Adapters are attached before any request is sent, so a response never arrives before its

@@ -88,10 +88,9 @@ public class politycfram extends AppCompatActivity {
             public void onLoadMore() {
                 // fettotalpages is the last page number from the most recent response.
                 if (fetcurrentpage != fettotalpages) {
-                    Handler handler =new Handler();
                     // The Handler is made on the main thread, so the request starts there 1.5 s
                     // after the scroll trigger.
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -115,8 +114,7 @@ public class politycfram extends AppCompatActivity {
 
         politicalframAdapter1 = new politicalframAdapter(this, getfesframelist,onItemListenerframe);
         rvframe.setAdapter(politicalframAdapter1);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        rvframe.setLayoutManager(linearLayoutManager);
+        rvframe.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // This grid replaces the linear manager set just above, so the list shows two columns.
         rvframe.setLayoutManager(new GridLayoutManager(this, 2));
 

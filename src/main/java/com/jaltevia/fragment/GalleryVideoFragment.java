@@ -44,7 +44,7 @@ public class GalleryVideoFragment extends Fragment {
     private void getImagefromsdcard() {
         listImage = new ArrayList<>();
         File f = new File(Environment
-                .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/JalteVia".toString());
+                .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/JalteVia");
 
 
         // The folder is created if missing, so a first run lists an empty folder.

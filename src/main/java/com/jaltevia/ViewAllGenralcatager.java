@@ -45,8 +45,8 @@ public class ViewAllGenralcatager extends AppCompatActivity {
      * Starts at 1 for the first request; each successful response replaces it with the page the
      * server reports.
      */
-    int fetcurrentpage = 1;
-    int fettotalpages;
+    int gencurrentpage = 1;
+    int gentotalpages;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,14 +71,14 @@ public class ViewAllGenralcatager extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 // Fetch the next page after a short delay while pages remain
-                if (fetcurrentpage != fettotalpages) {
+                if (gencurrentpage != gentotalpages) {
                     // The page number is read when the runnable runs, 1500 ms later, so a response
                     // that arrives during the delay is already reflected.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                upcomingfestivalNext(ViewAllGenralcatager.this,fetcurrentpage + 1);
+                                generalcategoryNext(ViewAllGenralcatager.this,gencurrentpage + 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -95,13 +95,13 @@ public class ViewAllGenralcatager extends AppCompatActivity {
 
 
         // The first page is requested as soon as the grid is set up.
-        upcomingfestival(ViewAllGenralcatager.this,fetcurrentpage);
+        generalcategory(ViewAllGenralcatager.this,gencurrentpage);
     }
 
     /**
      * Loads the first page behind a dialog that back press and outside touches cannot dismiss.
      */
-    private void upcomingfestival(Context mainActivity, int pageno) {
+    private void generalcategory(Context mainActivity, int pageno) {
         final ProgressDialog mProgressDialog = new ProgressDialog(mainActivity);
         mProgressDialog.setMessage("Please Wait...");
         mProgressDialog.setCancelable(false);
@@ -121,8 +121,8 @@ public class ViewAllGenralcatager extends AppCompatActivity {
                         if (response.body().getCode() == 200) {
                                 getganeralList.addAll(response.body().getData().getData());
                                 adapter.notifyDataSetChanged();
-                                fetcurrentpage = response.body().getData().getCurrentPage();
-                                fettotalpages = response.body().getData().getLastPage();
+                                gencurrentpage = response.body().getData().getCurrentPage();
+                                gentotalpages = response.body().getData().getLastPage();
                         }  else {
                             Utils.getInstance().showAlert(response.body().getMsg(),ViewAllGenralcatager.this);
                         }
@@ -148,7 +148,7 @@ public class ViewAllGenralcatager extends AppCompatActivity {
      * Later pages load without a dialog so the grid stays scrollable, appending to the items
      * already shown.
      */
-    private void upcomingfestivalNext(Context mainActivity, int pageno) {
+    private void generalcategoryNext(Context mainActivity, int pageno) {
         Utils.getInstance().initializeWebServiceCall(mainActivity).GETGENERALCATEGORY_MODEL_CALL(registerModel.getData()
                 .getTokenType()+" "+registerModel.getData().getAccessToken(),"Image","2",pageno+"").enqueue(new Callback<UpcomingfestivalModel>() {
             @Override
@@ -158,8 +158,8 @@ public class ViewAllGenralcatager extends AppCompatActivity {
                         if (response.body().getCode() == 200) {
                             getganeralList.addAll(response.body().getData().getData());
                             adapter.notifyDataSetChanged();
-                            fetcurrentpage = response.body().getData().getCurrentPage();
-                            fettotalpages = response.body().getData().getLastPage();
+                            gencurrentpage = response.body().getData().getCurrentPage();
+                            gentotalpages = response.body().getData().getLastPage();
                         }  else {
                             Utils.getInstance().showAlert(response.body().getMsg(),ViewAllGenralcatager.this);
                         }

@@ -219,7 +219,7 @@ public class BrowseTabsTest {
         assertEquals(6, count(festivalGrid));
         assertEquals(6, count(generalGrid));
         assertEquals(2, festivals.fetcurrentpage);
-        assertEquals(2, general.fetcurrentpage);
+        assertEquals(2, general.gencurrentpage);
 
         tapItem(festivalGrid, 5);
         assertOpened(festivals, ImageCreationActivity.class, "6");

@@ -117,15 +117,15 @@ public class ViewAllActivity extends AppCompatActivity {
      * Loads the first page behind a dialog that cannot be cancelled by back press or outside
      * touch.
      */
-    private void upcomingfestival(Context mainActivity, int pageno) {
-        final ProgressDialog mProgressDialog = new ProgressDialog(mainActivity);
+    private void upcomingfestival(Context context, int pageno) {
+        final ProgressDialog mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage("Please Wait...");
         mProgressDialog.setCancelable(false);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
         // The header value joins token type and access token with one space, for example type "T"
         // and token "abc" give "T abc"; the page number is sent as a string, so 2 becomes "2".
-        Utils.getInstance().initializeWebServiceCall(mainActivity).GETUPCOMINGFESTIVAL_MODEL_CALL(registerModel.getData()
+        Utils.getInstance().initializeWebServiceCall(context).GETUPCOMINGFESTIVAL_MODEL_CALL(registerModel.getData()
                 .getTokenType()+" "+registerModel.getData().getAccessToken(),"Image","1",pageno+"").enqueue(new Callback<UpcomingfestivalModel>() {
             @Override
             public void onResponse(Call<UpcomingfestivalModel> call, Response<UpcomingfestivalModel> response) {
@@ -168,8 +168,8 @@ public class ViewAllActivity extends AppCompatActivity {
      * Same request as the first-page load but without a dialog, so scrolling stays usable while a
      * later page loads.
      */
-    private void upcomingfestivalNext(Context mainActivity, int pageno) {
-        Utils.getInstance().initializeWebServiceCall(mainActivity).GETUPCOMINGFESTIVAL_MODEL_CALL(registerModel.getData()
+    private void upcomingfestivalNext(Context context, int pageno) {
+        Utils.getInstance().initializeWebServiceCall(context).GETUPCOMINGFESTIVAL_MODEL_CALL(registerModel.getData()
                 .getTokenType()+" "+registerModel.getData().getAccessToken(),"Image","1",pageno+"").enqueue(new Callback<UpcomingfestivalModel>() {
             @Override
             public void onResponse(Call<UpcomingfestivalModel> call, Response<UpcomingfestivalModel> response) {

@@ -101,15 +101,15 @@ public class ViewAllGenralcatager extends AppCompatActivity {
     /**
      * Loads the first page behind a dialog that back press and outside touches cannot dismiss.
      */
-    private void generalcategory(Context mainActivity, int pageno) {
-        final ProgressDialog mProgressDialog = new ProgressDialog(mainActivity);
+    private void generalcategory(Context context, int pageno) {
+        final ProgressDialog mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage("Please Wait...");
         mProgressDialog.setCancelable(false);
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
         // The header value is token type, a space, then access token; the page number goes as a
         // string, so 1 becomes "1".
-        Utils.getInstance().initializeWebServiceCall(mainActivity).GETGENERALCATEGORY_MODEL_CALL(registerModel.getData()
+        Utils.getInstance().initializeWebServiceCall(context).GETGENERALCATEGORY_MODEL_CALL(registerModel.getData()
                 .getTokenType()+" "+registerModel.getData().getAccessToken(),"Image","2",pageno+"").enqueue(new Callback<UpcomingfestivalModel>() {
             @Override
             public void onResponse(Call<UpcomingfestivalModel> call, Response<UpcomingfestivalModel> response) {
@@ -148,8 +148,8 @@ public class ViewAllGenralcatager extends AppCompatActivity {
      * Later pages load without a dialog so the grid stays scrollable, appending to the items
      * already shown.
      */
-    private void generalcategoryNext(Context mainActivity, int pageno) {
-        Utils.getInstance().initializeWebServiceCall(mainActivity).GETGENERALCATEGORY_MODEL_CALL(registerModel.getData()
+    private void generalcategoryNext(Context context, int pageno) {
+        Utils.getInstance().initializeWebServiceCall(context).GETGENERALCATEGORY_MODEL_CALL(registerModel.getData()
                 .getTokenType()+" "+registerModel.getData().getAccessToken(),"Image","2",pageno+"").enqueue(new Callback<UpcomingfestivalModel>() {
             @Override
             public void onResponse(Call<UpcomingfestivalModel> call, Response<UpcomingfestivalModel> response) {

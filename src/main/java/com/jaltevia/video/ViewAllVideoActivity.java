@@ -105,8 +105,8 @@ public class ViewAllVideoActivity extends AppCompatActivity {
     /**
      * Loads the first page behind a dialog the user cannot dismiss.
      */
-    private void upcomingfestival(Context vContext, int currentpage) {
-        final ProgressDialog progressDialog = new ProgressDialog(vContext);
+    private void upcomingfestival(Context context, int currentpage) {
+        final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -114,7 +114,7 @@ public class ViewAllVideoActivity extends AppCompatActivity {
 
         // The auth header is token type, a space, then the access token, e.g. "Bearer abc". The
         // page number is sent as a string.
-        Utils.getInstance().initializeWebServiceCall(vContext)
+        Utils.getInstance().initializeWebServiceCall(context)
                 .GETUPCOMINGFESTIVAL_MODEL_CALL(registerModel.getData().getTokenType() + " " + registerModel.getData().getAccessToken(),"Video","1",currentpage +"")
                 .enqueue(new Callback<UpcomingfestivalModel>() {
                     @Override
@@ -156,8 +156,8 @@ public class ViewAllVideoActivity extends AppCompatActivity {
      * Same request as upcomingfestival but without a progress dialog, so scrolling is not blocked
      * while later pages load.
      */
-    private void upcomingfestivalNext(Context vContext, int currentpage) {
-        Utils.getInstance().initializeWebServiceCall(vContext)
+    private void upcomingfestivalNext(Context context, int currentpage) {
+        Utils.getInstance().initializeWebServiceCall(context)
                 .GETUPCOMINGFESTIVAL_MODEL_CALL(registerModel.getData().getTokenType() + " " + registerModel.getData().getAccessToken(),"Video","1",currentpage +"")
                 .enqueue(new Callback<UpcomingfestivalModel>() {
                     @Override

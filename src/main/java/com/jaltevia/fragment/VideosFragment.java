@@ -44,7 +44,7 @@ public class VideosFragment extends Fragment {
     RecyclerView rvupcomingfestival, rvdaily;
     VideoUpcomingFestivalnewAdapter adapter;
     RegisterModel registerModel;
-    VideoGeneralcategoryFestivalnewAdapter VideoGeneralcategoryFestivalnewAdapter;
+    VideoGeneralcategoryFestivalnewAdapter videoGeneralcategoryFestivalnewAdapter;
     /**
      * The current page starts at 1 and the total starts at 0 until the first response fills it
      * from the server's last page.
@@ -144,8 +144,8 @@ public class VideosFragment extends Fragment {
         adapter = new VideoUpcomingFestivalnewAdapter(getActivity(), getfestivalList);
         rvupcomingfestival.setAdapter(adapter);
 
-        VideoGeneralcategoryFestivalnewAdapter = new VideoGeneralcategoryFestivalnewAdapter(getActivity(), getganeralList);
-        rvdaily.setAdapter(VideoGeneralcategoryFestivalnewAdapter);
+        videoGeneralcategoryFestivalnewAdapter = new VideoGeneralcategoryFestivalnewAdapter(getActivity(), getganeralList);
+        rvdaily.setAdapter(videoGeneralcategoryFestivalnewAdapter);
 
 
         // Both first loads start only when a connection is present. Without one, the lists stay
@@ -308,7 +308,7 @@ public class VideosFragment extends Fragment {
                             if (response.body().getData() != null) {
                                 getganeralList.addAll(response.body().getData().getData());
 
-                                VideoGeneralcategoryFestivalnewAdapter.notifyDataSetChanged();
+                                videoGeneralcategoryFestivalnewAdapter.notifyDataSetChanged();
                                 gencurrentpage = response.body().getData().getCurrentPage();
                                 gentotalpages = response.body().getData().getLastPage();
                             } else {
@@ -351,7 +351,7 @@ public class VideosFragment extends Fragment {
                             if (response.body().getData() != null) {
                                 getganeralList.addAll(response.body().getData().getData());
 
-                                VideoGeneralcategoryFestivalnewAdapter.notifyDataSetChanged();
+                                videoGeneralcategoryFestivalnewAdapter.notifyDataSetChanged();
                                 gencurrentpage = response.body().getData().getCurrentPage();
                                 gentotalpages = response.body().getData().getLastPage();
                             } else {

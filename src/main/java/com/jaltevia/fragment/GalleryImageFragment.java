@@ -30,7 +30,7 @@ import java.util.List;
 public class GalleryImageFragment extends Fragment {
     private GridView gridviewimage;
     ImageView img_noimage;
-    private gridmodel myCreationImageList;
+    private gridmodel myCreationImage;
     List<gridmodel> listImage;
     ImageAdapter imageAdapter;
 
@@ -95,15 +95,15 @@ public class GalleryImageFragment extends Fragment {
 
     private void getImagefromsdcard() {
         listImage = new ArrayList<>();
-        File f = new File(Environment
+        File folder = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/JalteVia");
 
         // The folder is created if missing, so a first run lists an empty folder.
-        if (!f.exists()) {
-            f.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        File[] allfiles = f.listFiles();
+        File[] allfiles = folder.listFiles();
         int count;
         // listFiles() returns null when the folder cannot be read
         count = allfiles == null ? 0 : allfiles.length;
@@ -115,9 +115,9 @@ public class GalleryImageFragment extends Fragment {
             for (int i = 0; i < allfiles.length; i++) {
                 String path = allfiles[i].getAbsolutePath();
                 if (isImageFile(path)) {
-                    myCreationImageList = new gridmodel();
-                    myCreationImageList.setPath(path);
-                    listImage.add(myCreationImageList);
+                    myCreationImage = new gridmodel();
+                    myCreationImage.setPath(path);
+                    listImage.add(myCreationImage);
                 }
             }
             imageAdapter = new ImageAdapter(getActivity(), listImage);

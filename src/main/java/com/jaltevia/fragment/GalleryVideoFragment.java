@@ -27,7 +27,7 @@ import java.util.List;
 public class GalleryVideoFragment extends Fragment {
     private GridView gridviewimage;
     ImageView img_noimage;
-    private gridmodel myCreationImageList;
+    private gridmodel myCreationImage;
     List<gridmodel> listImage;
     ImageAdapter imageAdapter;
     @Override
@@ -43,16 +43,16 @@ public class GalleryVideoFragment extends Fragment {
 
     private void getImagefromsdcard() {
         listImage = new ArrayList<>();
-        File f = new File(Environment
+        File folder = new File(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath() + "/JalteVia");
 
 
         // The folder is created if missing, so a first run lists an empty folder.
-        if (!f.exists()) {
-            f.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        File[] allfiles = f.listFiles();
+        File[] allfiles = folder.listFiles();
         int count;
         // listFiles() returns null when the folder cannot be read
         count = allfiles == null ? 0 : allfiles.length;
@@ -66,9 +66,9 @@ public class GalleryVideoFragment extends Fragment {
                 String path = allfiles[i].getAbsolutePath();
                 if (isVideoFile(path)) {
 
-                    myCreationImageList = new gridmodel();
-                    myCreationImageList.setPath(path);
-                    listImage.add(myCreationImageList);
+                    myCreationImage = new gridmodel();
+                    myCreationImage.setPath(path);
+                    listImage.add(myCreationImage);
                 }
             }
             imageAdapter = new ImageAdapter(getActivity(), listImage);

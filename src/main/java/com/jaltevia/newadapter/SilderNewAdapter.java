@@ -43,12 +43,12 @@ public class SilderNewAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View imageLayout = inflater.inflate(R.layout.slide, view, false);
+    public Object instantiateItem(ViewGroup container, int position) {
+        View imageLayout = inflater.inflate(R.layout.slide, container, false);
         ImageView imageView = imageLayout.findViewById(R.id.image);
          // Slides are loaded with Glide into the page's single ImageView.
          Glide.with(context).load(getsliderList.get(position).getImageUrl()).into(imageView);
-        view.addView(imageLayout, 0);
+        container.addView(imageLayout, 0);
         // The page view itself serves as the key object for this position.
         return imageLayout;
     }

@@ -49,7 +49,7 @@ public class politycfram extends AppCompatActivity {
     private ArrayList<View> categoryarraylist;
     ImageView img_back;
     TextView txttitle;
-    politicalframAdapter politicalframAdapter1;
+    politicalframAdapter adapter;
     LinearLayout layoutcompany;
     RegisterModel registerModel ;
     SettingModel settingModel;
@@ -112,8 +112,8 @@ public class politycfram extends AppCompatActivity {
         });
 
 
-        politicalframAdapter1 = new politicalframAdapter(this, getfesframelist,onItemListenerframe);
-        rvframe.setAdapter(politicalframAdapter1);
+        adapter = new politicalframAdapter(this, getfesframelist,onItemListenerframe);
+        rvframe.setAdapter(adapter);
         rvframe.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // This grid replaces the linear manager set just above, so the list shows two columns.
         rvframe.setLayoutManager(new GridLayoutManager(this, 2));
@@ -166,7 +166,7 @@ public class politycfram extends AppCompatActivity {
                             if (response.body().getData() != null ) {
                                 // Pages are appended, so the list keeps every page loaded so far.
                                 getfesframelist.addAll(response.body().getData().getData());
-                                politicalframAdapter1.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 fetcurrentpage = response.body().getData().getCurrentPage();
                                 fettotalpages = response.body().getData().getLastPage();
                                 if(getfesframelist.size() != 0){
@@ -211,7 +211,7 @@ public class politycfram extends AppCompatActivity {
                         if (response.body().getCode() == 200) {
                             if (response.body().getData() != null) {
                                 getfesframelist.addAll(response.body().getData().getData());
-                                politicalframAdapter1.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 fetcurrentpage = response.body().getData().getCurrentPage();
                                 fettotalpages = response.body().getData().getLastPage();
                             }

@@ -250,9 +250,9 @@ public class politycfram extends AppCompatActivity {
      */
     private OnSelectedItemListenerFrame1 onItemListenerframe = new OnSelectedItemListenerFrame1() {
         @Override
-        public void setOnClick(String tag, int pos, List<FestivalFramModel.Datum> getData) {
+        public void setOnClick(String url, int pos, List<FestivalFramModel.Datum> list) {
            if(checkpos != pos){
-               SetData(getData, pos);
+               SetData(list, pos);
 
                checkpos = pos;
 

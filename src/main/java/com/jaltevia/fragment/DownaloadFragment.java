@@ -32,7 +32,7 @@ public class DownaloadFragment extends Fragment {
         // The pages are nested inside this fragment, so they must use the child fragment manager.
         ViewPagerAdapter vpAdapter = new ViewPagerAdapter(getChildFragmentManager());
 
-        // add Fragments in your ViewPagerFragmentAdapter class
+        // add Fragments in your ViewPagerAdapter class
         vpAdapter.addFrag(new GalleryImageFragment(),"Images");
         // The order of addFrag calls sets the tab order: Images first, then Videos.
         vpAdapter.addFrag(new GalleryVideoFragment(),"Videos");

@@ -52,12 +52,12 @@ public class SelectMusicData extends AppCompatActivity implements OnUserEarnedRe
 
         // Both requests read registerModel.getData(), so a saved LOGINDATA entry is a
         // precondition. With none saved, the first request throws.
-        registerModel = (RegisterModel) Prefs.getObject(SelectMusicData.this
+        registerModel = Prefs.getObject(SelectMusicData.this
                 , "LOGINDATA"    // <-- Pref name
                 , null            // <-- Default object if nothing is found
                 , RegisterModel.class);
 
-        settingModel = (SettingModel) Prefs.getObject(SelectMusicData.this
+        settingModel = Prefs.getObject(SelectMusicData.this
                 , "SETTINGDATA"    // <-- Pref name
                 , null            // <-- Default object if nothing is found
                 , SettingModel.class);

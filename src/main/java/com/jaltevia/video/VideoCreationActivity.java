@@ -222,7 +222,7 @@ public class VideoCreationActivity extends AppCompatActivity {
         drawable_web.setBounds(0, 2, emailwidth, emailheight);
         txt_web.setCompoundDrawables(drawable_web, null, null, null);
 
-        settingModel = (SettingModel) Prefs.getObject(this, "SETTINGDATA", null, SettingModel.class);
+        settingModel = Prefs.getObject(this, "SETTINGDATA", null, SettingModel.class);
 
         imgdown.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -340,7 +340,7 @@ public class VideoCreationActivity extends AppCompatActivity {
             }
         });
 
-        registerModel = (RegisterModel) Prefs.getObject(this, "LOGINDATA", null, RegisterModel.class);
+        registerModel = Prefs.getObject(this, "LOGINDATA", null, RegisterModel.class);
         comp_name = registerModel.getData().getUserData().getCompanyName();
         comp_mobile = registerModel.getData().getUserData().getCompanyMobile();
 

@@ -45,7 +45,7 @@ public class VideoFullScreenActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_full_screen);
         // Setting data saved under "SETTINGDATA"; the banner check below reads from it.
-        settingModel = (SettingModel) Prefs.getObject(VideoFullScreenActivity.this, "SETTINGDATA",null, SettingModel.class);
+        settingModel = Prefs.getObject(VideoFullScreenActivity.this, "SETTINGDATA",null, SettingModel.class);
 
         img_full = findViewById(R.id.img_full);
         videoView =findViewById(R.id.videoView);

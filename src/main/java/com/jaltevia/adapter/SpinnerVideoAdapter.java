@@ -56,7 +56,7 @@ public class SpinnerVideoAdapter extends ArrayAdapter<String> {
 		LayoutInflater inflater = imageCreationActivity.getLayoutInflater();
 		View mySpinner = inflater.inflate(R.layout.dropdown_item, parent,
 				false);
-		TextView main_text = (TextView) mySpinner
+		TextView main_text = mySpinner
 				.findViewById(R.id.ab_drop_menu_item_title);
 		main_text.setText(fontArr[position]);
 

@@ -862,48 +862,48 @@ public class VideoCreationActivity extends AppCompatActivity {
      * twice, which has no further effect.
      */
     public void init() {
-        imgclogo = (ImageView) findViewById(R.id.imgclogo);
-        txtcname = (TextView) findViewById(R.id.txtcname);
-        cardadress = (CardView) findViewById(R.id.cardadress);
-        cardemail = (CardView) findViewById(R.id.cardemail);
-        cardmobile = (CardView) findViewById(R.id.cardmobile);
-        cardlogo = (CardView) findViewById(R.id.cardlogo);
-        cardweb = (CardView) findViewById(R.id.cardweb);
-        scroll = (ScrollView) findViewById(R.id.scroll);
-        imgdown = (GifImageView) findViewById(R.id.imgdown);
-        layoutcompany = (LinearLayout) findViewById(R.id.layoutcompany);
-        videoView = (ScalableVideoView) findViewById(R.id.videoView1);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        rvframe = (RecyclerView) findViewById(R.id.rvframe);
-        rvimages = (RecyclerView) findViewById(R.id.rvimages);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        ivimage = (ImageView) findViewById(R.id.ivimage);
-        img_frame = (ImageView) findViewById(R.id.img_frame);
-        txt_color = (TextView) findViewById(R.id.txt_color);
+        imgclogo = findViewById(R.id.imgclogo);
+        txtcname = findViewById(R.id.txtcname);
+        cardadress = findViewById(R.id.cardadress);
+        cardemail = findViewById(R.id.cardemail);
+        cardmobile = findViewById(R.id.cardmobile);
+        cardlogo = findViewById(R.id.cardlogo);
+        cardweb = findViewById(R.id.cardweb);
+        scroll = findViewById(R.id.scroll);
+        imgdown = findViewById(R.id.imgdown);
+        layoutcompany = findViewById(R.id.layoutcompany);
+        videoView = findViewById(R.id.videoView1);
+        progressbar = findViewById(R.id.progressbar);
+        rvframe = findViewById(R.id.rvframe);
+        rvimages = findViewById(R.id.rvimages);
+        img_back = findViewById(R.id.img_back);
+        ivimage = findViewById(R.id.ivimage);
+        img_frame = findViewById(R.id.img_frame);
+        txt_color = findViewById(R.id.txt_color);
 
-        cardframe = (CardView) findViewById(R.id.cardframe);
-        imgplus = (ImageView) findViewById(R.id.imgplus);
-        imgminus = (ImageView) findViewById(R.id.imgminus);
+        cardframe = findViewById(R.id.cardframe);
+        imgplus = findViewById(R.id.imgplus);
+        imgminus = findViewById(R.id.imgminus);
 
-        cardcolor = (CardView) findViewById(R.id.cardcolor);
-        img_color = (ImageView) findViewById(R.id.img_color);
-        txt_framecolor = (TextView) findViewById(R.id.txt_framecolor);
-        img_framecolor = (ImageView) findViewById(R.id.img_framecolor);
-        mainlayout = (LinearLayout) findViewById(R.id.mainlayout);
-        cardcontain = (CardView) findViewById(R.id.cardcontain);
-        img_company_logo = (ImageView) findViewById(R.id.img_company_logo);
-        txt_mobileno = (TextView) findViewById(R.id.txt_mobileno);
-        txt_web = (TextView) findViewById(R.id.txt_web);
-        txt_address = (TextView) findViewById(R.id.txt_address);
-        txt_email = (TextView) findViewById(R.id.txt_email);
-        card_download = (CardView) findViewById(R.id.card_download);
-        frm = (FrameLayout) findViewById(R.id.frm);
-        font = (Spinner) findViewById(R.id.font);
-        addressrelative = (RelativeLayout) findViewById(R.id.addressrelative);
-        addressicon = (ImageView) findViewById(R.id.addressicon);
-        txt_cname = (TextView) findViewById(R.id.txt_cname);
-        cardname = (CardView) findViewById(R.id.cardname);
-        txt_cname = (TextView) findViewById(R.id.txt_cname);
+        cardcolor = findViewById(R.id.cardcolor);
+        img_color = findViewById(R.id.img_color);
+        txt_framecolor = findViewById(R.id.txt_framecolor);
+        img_framecolor = findViewById(R.id.img_framecolor);
+        mainlayout = findViewById(R.id.mainlayout);
+        cardcontain = findViewById(R.id.cardcontain);
+        img_company_logo = findViewById(R.id.img_company_logo);
+        txt_mobileno = findViewById(R.id.txt_mobileno);
+        txt_web = findViewById(R.id.txt_web);
+        txt_address = findViewById(R.id.txt_address);
+        txt_email = findViewById(R.id.txt_email);
+        card_download = findViewById(R.id.card_download);
+        frm = findViewById(R.id.frm);
+        font = findViewById(R.id.font);
+        addressrelative = findViewById(R.id.addressrelative);
+        addressicon = findViewById(R.id.addressicon);
+        txt_cname = findViewById(R.id.txt_cname);
+        cardname = findViewById(R.id.cardname);
+        txt_cname = findViewById(R.id.txt_cname);
 
     }
 

@@ -64,7 +64,7 @@ public class VideoFullScreenActivity extends AppCompatActivity {
         // case-sensitive.
         if(settingModel.getData().getIsBanner().equals("on")) {
             // Load the banner ad into the layout's ad view
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
 

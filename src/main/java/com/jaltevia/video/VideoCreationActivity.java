@@ -358,8 +358,8 @@ public class VideoCreationActivity extends AppCompatActivity {
         // the folder later if it is still missing.
         if (checkPermission()) {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                File dir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-                File direct = new File(dir2, FoldN);
+                File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                File direct = new File(picturesDir, FoldN);
 
                 if (!direct.exists()) {
                     direct.mkdirs();
@@ -965,8 +965,8 @@ public class VideoCreationActivity extends AppCompatActivity {
         // The video view is hidden before frm is drawn and stays hidden. It only reappears when
         // another video is loaded or picked.
         videoView.setVisibility(View.GONE);
-        File dir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File direct = new File(dir2, FoldN);
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File direct = new File(picturesDir, FoldN);
         if (!direct.exists()) {
             direct.mkdirs();
         }
@@ -987,10 +987,10 @@ public class VideoCreationActivity extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(frm.getWidth(), frm.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         frm.draw(canvas);
-        try (FileOutputStream outputStream1 = new FileOutputStream(screanfile)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream1);
-            outputStream1.flush();
-            outputStream1.close();
+        try (FileOutputStream outputStream = new FileOutputStream(screanfile)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(screanfile)));
 
             // videourl is the video last started by videodata() or by a tap in the video list. If
@@ -1443,24 +1443,24 @@ public class VideoCreationActivity extends AppCompatActivity {
     private OnSelectedItemListenerVideo onItemListener = new OnSelectedItemListenerVideo() {
 
         @Override
-        public void setOnClick(String image, int position, List<FestivalVideoModel.Datum> getfestvideolist) {
+        public void setOnClick(String url, int position, List<FestivalVideoModel.Datum> getfestvideolist) {
             videoView.setVisibility(View.VISIBLE);
             if (videoView != null) {
                 videoView.stopPlayback();
             }
-            videourl = image;
-            videoView.setVideoPath(image);
+            videourl = url;
+            videoView.setVideoPath(url);
             videoView.start();
             progressbar.setVisibility(View.VISIBLE);
         }
     };
 
-    public void newDownload(String p1) {
-        new DownloadTask(VideoCreationActivity.this).execute(p1);
+    public void newDownload(String videoUrl) {
+        new DownloadTask(VideoCreationActivity.this).execute(videoUrl);
     }
 
     /**
-     * Streams the video at p1[0] into Pictures/JalteVia as JalteVia<n>.mp4. It returns null on
+     * Streams the video at urls[0] into Pictures/JalteVia as JalteVia<n>.mp4. It returns null on
      * success, or a message for a non-200 status or an exception. After a cancel, AsyncTask calls
      * onCancelled rather than onPostExecute, so the wake lock and FFmpeg steps are not reached.
      */
@@ -1474,21 +1474,21 @@ public class VideoCreationActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String[] p1) {
+        protected String doInBackground(String[] urls) {
             InputStream input = null;
             FileOutputStream output = null;
             HttpURLConnection connection = null;
             try {
-                URL url = new URL(p1[0]);
+                URL url = new URL(urls[0]);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
                     return "Server returned HTTP " + connection.getResponseCode()
                             + " " + connection.getResponseMessage();
                 int fileLength = connection.getContentLength();
-                int f = new Random().nextInt(10000);
+                int fileNumber = new Random().nextInt(10000);
                 input = connection.getInputStream();
-                fileN = "JalteVia" + f + ".mp4";
+                fileN = "JalteVia" + fileNumber + ".mp4";
                 File sdCardRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                 // The path is built by string concatenation, so FoldN's leading "/" is what
                 // separates Pictures from the folder name.
@@ -1611,11 +1611,11 @@ public class VideoCreationActivity extends AppCompatActivity {
      * Creates one level only, under Pictures. It uses the same folder as FoldN.
      */
     public void checkFolder() {
-        String FolderPath = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/JalteVia/";
-        File ExpenseFolder = new File(FolderPath);
+        String path = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/JalteVia/";
+        File folder = new File(path);
 
-        if (!ExpenseFolder.exists()) {
-            ExpenseFolder.mkdir();
+        if (!folder.exists()) {
+            folder.mkdir();
         }
     }
 
@@ -1625,8 +1625,8 @@ public class VideoCreationActivity extends AppCompatActivity {
      */
     private void videosize() {
         int nextInt = new Random().nextInt(10000);
-        File dir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File direct = new File(dir2, FoldN);
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File direct = new File(picturesDir, FoldN);
         String screanshot_name = "Video_" + nextInt + ".mp4";
         File screanfile = new File(direct, screanshot_name);
         while (screanfile.exists()) {
@@ -1636,8 +1636,8 @@ public class VideoCreationActivity extends AppCompatActivity {
         videosizepath = direct.getAbsolutePath() + "/" + screanshot_name;
 
         // Scale the downloaded video to the preview size
-        String str = "-i " + videopath + " -vf scale=" + vwidth + ":" + vheight + " " + videosizepath;
-        String[] commands = str.split(" ");
+        String command = "-i " + videopath + " -vf scale=" + vwidth + ":" + vheight + " " + videosizepath;
+        String[] commands = command.split(" ");
 
         if (commands.length != 0) {
             FFmpeg.executeAsync(commands, new ExecuteCallback() {
@@ -1666,8 +1666,8 @@ public class VideoCreationActivity extends AppCompatActivity {
      */
     public void createLastVideo() {
         int nextInt = new Random().nextInt(10000);
-        File dir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File direct = new File(dir2, FoldN);
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File direct = new File(picturesDir, FoldN);
         String screanshot_name = "Video_" + nextInt + ".mp4";
         File screanfile = new File(direct, screanshot_name);
         while (screanfile.exists()) {
@@ -1677,10 +1677,10 @@ public class VideoCreationActivity extends AppCompatActivity {
         folderpath = direct.getAbsolutePath() + "/" + screanshot_name;
 
         // Overlay the captured frame image onto the scaled video
-        String str = "-i " + videosizepath + " -i " + imagepath + " -filter_complex overlay=(W-w):(H-h) " +
+        String command = "-i " + videosizepath + " -i " + imagepath + " -filter_complex overlay=(W-w):(H-h) " +
                 "-codec:a copy "
                 + folderpath;
-        String[] commands = str.split(" ");
+        String[] commands = command.split(" ");
 
         if (commands.length != 0) {
 
@@ -1695,16 +1695,16 @@ public class VideoCreationActivity extends AppCompatActivity {
                         DownloadprogressDialog.dismiss();
                         // The history row is written only now that the video is made. "hh" is the
                         // 12-hour clock that goes with the AM/PM marker, e.g. "02:05 PM".
-                        Date c = Calendar.getInstance().getTime();
-                        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(c);
+                        Date now = Calendar.getInstance().getTime();
+                        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(now);
                         String formattedTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(new Date());
                         dbController.insertImagesdata("Download Video SuccessFully", formattedDate, formattedTime);
-                        File file = new File(imagepath);
-                        if (file.exists()) file.delete();
-                        File file1 = new File(videosizepath);
-                        if (file1.exists()) file1.delete();
-                        File file2 = new File(videopath);
-                        if (file2.exists()) file2.delete();
+                        File imageFile = new File(imagepath);
+                        if (imageFile.exists()) imageFile.delete();
+                        File scaledFile = new File(videosizepath);
+                        if (scaledFile.exists()) scaledFile.delete();
+                        File downloadedFile = new File(videopath);
+                        if (downloadedFile.exists()) downloadedFile.delete();
 
                         Intent repeatingIntent = new Intent(VideoCreationActivity.this, VideoFullScreenActivity.class);
                         repeatingIntent.putExtra("path", folderpath);

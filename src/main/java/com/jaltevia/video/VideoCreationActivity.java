@@ -363,7 +363,6 @@ public class VideoCreationActivity extends AppCompatActivity {
 
                 if (!direct.exists()) {
                     direct.mkdirs();
-                    String rao = direct.toString();
                 }
             }
         } else {
@@ -1161,8 +1160,7 @@ public class VideoCreationActivity extends AppCompatActivity {
                 // 45-character address with wrap 20 gives ceil(2.25) = 3 rows: 0–20, 20–40 and
                 // 40–45, each followed by "<br/>". Addresses shorter than wrap are kept whole and
                 // rows stays 0.
-                double xxx = Math.ceil(Double.valueOf(comp_address.length()) / getfesframelist.get(position).getAddressWrap());
-                rows = (int) xxx;
+                rows = (int) Math.ceil(Double.valueOf(comp_address.length()) / getfesframelist.get(position).getAddressWrap());
                 for (int i = 0; i < rows; i++) {
                     if (comp_address.length() < (i * wrap) + wrap) {
                         bodytext = bodytext + comp_address.substring(i * wrap, comp_address.length()) + "<br/>";

@@ -38,13 +38,13 @@ public class SpinnerVideoAdapter extends ArrayAdapter<String> {
 	 * its own face.
 	 */
 	@Override
-	public View getDropDownView(int position, View cnvrtView, ViewGroup prnt) {
-		return getCustomView(position, cnvrtView, prnt);
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {
+		return getCustomView(position, convertView, parent);
 	}
 
 	@Override
-	public View getView(int pos, View cnvrtView, ViewGroup prnt) {
-		return getCustomView(pos, cnvrtView, prnt);
+	public View getView(int pos, View convertView, ViewGroup parent) {
+		return getCustomView(pos, convertView, parent);
 	}
 
 	/**
@@ -54,9 +54,9 @@ public class SpinnerVideoAdapter extends ArrayAdapter<String> {
 	public View getCustomView(final int position, View convertView,
 			ViewGroup parent) {
 		LayoutInflater inflater = imageCreationActivity.getLayoutInflater();
-		View mySpinner = inflater.inflate(R.layout.dropdown_item, parent,
+		View row = inflater.inflate(R.layout.dropdown_item, parent,
 				false);
-		TextView main_text = mySpinner
+		TextView main_text = row
 				.findViewById(R.id.ab_drop_menu_item_title);
 		main_text.setText(fontArr[position]);
 
@@ -137,6 +137,6 @@ public class SpinnerVideoAdapter extends ArrayAdapter<String> {
 		if (fontArr[position].equalsIgnoreCase("Font Style11")) {
 			main_text.setTypeface(Utility.GetFont34(imageCreationActivity));
 		}
-		return mySpinner;
+		return row;
 	}
 }

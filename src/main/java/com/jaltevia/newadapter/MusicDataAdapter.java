@@ -66,10 +66,10 @@ public class MusicDataAdapter extends RecyclerView.Adapter<MusicDataAdapter.Item
     int lastclick = -1;
     private RewardedInterstitialAd rewardedInterstitialAd;
 
-    public MusicDataAdapter(Activity context, List<MusicDataModel.Datum> festivallist, ArrayList<String> buttondata) {
+    public MusicDataAdapter(Activity context, List<MusicDataModel.Datum> musiclist, ArrayList<String> buttondata) {
 
         this.context = context;
-        this.list = festivallist;
+        this.list = musiclist;
         this.musicbutton = buttondata;
 
     }

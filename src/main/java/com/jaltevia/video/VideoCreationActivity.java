@@ -138,14 +138,14 @@ public class VideoCreationActivity extends AppCompatActivity {
     SettingModel settingModel;
     ProgressDialog DownloadprogressDialog;
     Drawable drawable_email, drawable_phone, drawable_web, drawable_address;
-    int addressiconwidth, addressiconheight, emailheight, emailwidth, addressheight, addresswidth, fettotalpages, gettotalimagepage;
+    int addressiconwidth, addressiconheight, emailheight, emailwidth, addressheight, addresswidth, fettotalpages, videototalpages;
     ImageView img_color, img_framecolor, addressicon;
     private int mPickedColor;
     List<FestivalVideoModel.Datum> getfestvideolist = new ArrayList<>();
     List<FestivalFramModel.Datum> getfesframelist = new ArrayList<>();
     int fontsize = 12;
     FrameLayout frm;
-    String videopath = "", folderpath = "", videosizepath = "", moilecolor;
+    String videopath = "", folderpath = "", videosizepath = "", textcolor;
     boolean result;
     int vheight, vwidth;
     String[] fonatarr = {"Select font", "Black Jar", "BLK CHCRY", "Constanb", "Sans serif", "Monospace", "Serif", "Normal", "Themi_head", "hotpizza", "RINGM", "SFSportsNightNS", "ShindlerFont", "Font Style1", "Font Style2", "Font Style3", "Font Style4", "Font Style5", "Font Style6", "Font Style7", "Font Style8", "Font Style9", "Font Style10", "Font Style11"};
@@ -159,7 +159,7 @@ public class VideoCreationActivity extends AppCompatActivity {
      * Page numbers start at 1 and are overwritten from each server response. checkpos is the frame
      * currently applied.
      */
-    int fetcurrentpage = 1, checkpos = 0, getimagecurrentpage = 1;
+    int fetcurrentpage = 1, checkpos = 0, videocurrentpage = 1;
     RelativeLayout addressrelative;
     private SharedPrefrence prefrence;
     String imagepath = "", fileN;
@@ -635,13 +635,13 @@ public class VideoCreationActivity extends AppCompatActivity {
         rvimages.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                if (getimagecurrentpage != gettotalimagepage) {
+                if (videocurrentpage != videototalpages) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 if (Utils.checkInternetConnection(getApplicationContext())) {
-                                    videodataNext(VideoCreationActivity.this, getimagecurrentpage + 1);
+                                    videodataNext(VideoCreationActivity.this, videocurrentpage + 1);
                                 } else {
                                     Toast.makeText(getApplicationContext(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
                                 }
@@ -667,7 +667,7 @@ public class VideoCreationActivity extends AppCompatActivity {
 
         if (Utils.checkInternetConnection(getApplicationContext())) {
             framedata(VideoCreationActivity.this, fetcurrentpage);
-            videodata(VideoCreationActivity.this, getimagecurrentpage);
+            videodata(VideoCreationActivity.this, videocurrentpage);
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Try Agaain", Toast.LENGTH_LONG).show();
         }
@@ -1190,7 +1190,7 @@ public class VideoCreationActivity extends AppCompatActivity {
 
         txt_email.setText(company_email);
         txt_cname.setText(comp_name);
-        moilecolor = getfesframelist.get(position).getColorOfText();
+        textcolor = getfesframelist.get(position).getColorOfText();
 
 
         // An unparseable colour string makes Color.parseColor throw, and the exception is caught
@@ -1361,8 +1361,8 @@ public class VideoCreationActivity extends AppCompatActivity {
                             // size > 0.
                             getfestvideolist.addAll(response.body().getData().getData());
                             festivalVideoAdapter.notifyDataSetChanged();
-                            getimagecurrentpage = response.body().getData().getCurrentPage();
-                            gettotalimagepage = response.body().getData().getLastPage();
+                            videocurrentpage = response.body().getData().getCurrentPage();
+                            videototalpages = response.body().getData().getLastPage();
                         } else {
                             Utils.getInstance().showAlert(response.body().getMsg(), VideoCreationActivity.this);
                         }
@@ -1399,8 +1399,8 @@ public class VideoCreationActivity extends AppCompatActivity {
 
                             getfestvideolist.addAll(response.body().getData().getData());
                             festivalVideoAdapter.notifyDataSetChanged();
-                            getimagecurrentpage = response.body().getData().getCurrentPage();
-                            gettotalimagepage = response.body().getData().getLastPage();
+                            videocurrentpage = response.body().getData().getCurrentPage();
+                            videototalpages = response.body().getData().getLastPage();
                         } else {
                             Utils.getInstance().showAlert(response.body().getMsg(), VideoCreationActivity.this);
                         }

@@ -117,7 +117,7 @@ public class SelectMusicData extends AppCompatActivity implements OnUserEarnedRe
      * Loads the first page behind a dialog that cannot be cancelled. Every path through onResponse
      * and onFailure dismisses it, and a network failure closes it without any message.
      */
-    private void getMusicData(Context context, int fetcurrentpage) {
+    private void getMusicData(Context context, int page) {
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please Wait...");
         progressDialog.setCancelable(false);
@@ -130,7 +130,7 @@ public class SelectMusicData extends AppCompatActivity implements OnUserEarnedRe
                 .initializeWebServiceCall(context)
                 .GETFESTIVALAUDIO_MODEL_CALL(registerModel.getData().getTokenType() + " " + registerModel.getData().getAccessToken()
                         , catid
-                        , fetcurrentpage+"").enqueue(new Callback<MusicDataModel>() {
+                        , page+"").enqueue(new Callback<MusicDataModel>() {
             @Override
             public void onResponse(Call<MusicDataModel> call, Response<MusicDataModel> response) {
                 if (response.isSuccessful()) {
@@ -145,9 +145,8 @@ public class SelectMusicData extends AppCompatActivity implements OnUserEarnedRe
                             }
                             adapter.notifyDataSetChanged();
 
-                            // The parameter shadows the field, so the field is written through
-                            // SelectMusicData.this, using the page the server reports rather than
-                            // the one requested.
+                            // The field takes the page the server reports rather than the one
+                            // requested.
                             SelectMusicData.this.fetcurrentpage = response.body().getData().getCurrentPage();
                             fettotalpages = response.body().getData().getLastPage();
 
@@ -180,13 +179,13 @@ public class SelectMusicData extends AppCompatActivity implements OnUserEarnedRe
      * Sends the same request for later pages, but without a dialog so scrolling is not blocked.
      * Unlike the first load, a network failure here shows "Server Error".
      */
-    private void getMusicDataNext(Context context, int fetcurrentpage) {
+    private void getMusicDataNext(Context context, int page) {
 
         Utils.getInstance()
                 .initializeWebServiceCall(context)
                 .GETFESTIVALAUDIO_MODEL_CALL(registerModel.getData().getTokenType() + " " + registerModel.getData().getAccessToken()
                         , catid
-                        , fetcurrentpage+"").enqueue(new Callback<MusicDataModel>() {
+                        , page+"").enqueue(new Callback<MusicDataModel>() {
             @Override
             public void onResponse(Call<MusicDataModel> call, Response<MusicDataModel> response) {
                 if (response.isSuccessful()) {

@@ -1704,12 +1704,12 @@ public class VideoCreationActivity extends AppCompatActivity {
                         File downloadedFile = new File(videopath);
                         if (downloadedFile.exists()) downloadedFile.delete();
 
-                        Intent repeatingIntent = new Intent(VideoCreationActivity.this, VideoFullScreenActivity.class);
-                        repeatingIntent.putExtra("path", folderpath);
-                        repeatingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        Intent notificationIntent = new Intent(VideoCreationActivity.this, VideoFullScreenActivity.class);
+                        notificationIntent.putExtra("path", folderpath);
+                        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // Request code 0 and notification id 0 are fixed, so each new success
                         // replaces the previous notification and its one-shot intent.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(VideoCreationActivity.this, 0, repeatingIntent, PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(VideoCreationActivity.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
                         String channelId = "Default";
                         NotificationCompat.Builder builder =
                                 new NotificationCompat.Builder(VideoCreationActivity.this, channelId)

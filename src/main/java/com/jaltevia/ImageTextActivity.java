@@ -123,7 +123,7 @@ public class ImageTextActivity extends AppCompatActivity {
     int fontsize = 12;
     int imageselectflag = 0;
     int checkpos = 0, fmobile = 1, flogo = 1, fadress = 1, femail = 1, fweb = 1, fname = 1, frameheight, framewidth;
-    String moilecolor;
+    String textColor;
     int fetcurrentpage = 1, fettotalpages;
     private InterstitialAd mInterstitialAd;
     private int counter = 1;
@@ -1017,7 +1017,7 @@ public class ImageTextActivity extends AppCompatActivity {
 
         txt_cname.setText(comp_name);
 
-        moilecolor = getfesframelist.get(pos).getColorOfText();
+        textColor = getfesframelist.get(pos).getColorOfText();
         // Color.parseColor throws on a malformed color string. The catch then skips every
         // remaining step, including the visibility flags below. When getColorOfText() is null, the
         // frame's show/hide defaults are not applied at all, and the current toggles stay as they

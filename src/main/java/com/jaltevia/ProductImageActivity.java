@@ -116,7 +116,7 @@ public class ProductImageActivity extends AppCompatActivity {
 
      TextView txt_mobileno,txt_web,txt_address,txt_email,txtcname,txttitle,txt_cname;
 
-    String comp_name="",moilecolor, comp_mobile="", comp_web="", comp_address="", company_email="", image="";
+    String comp_name="",textColor, comp_mobile="", comp_web="", comp_address="", company_email="", image="";
     int emailheight, emailwidth,frameheight, framewidth;
     List<FestivalFramModel.Datum> getfesframelist = new ArrayList<>();
     Drawable drawable_email, drawable_phone, drawable_web;
@@ -1151,7 +1151,7 @@ public class ProductImageActivity extends AppCompatActivity {
 
 
 
-        moilecolor = greetingList.get(pos).getColorOfText();
+        textColor = greetingList.get(pos).getColorOfText();
         // The try covers only text colour and visibility. When getColorOfText() is null, none of
         // the visibility flags below are applied and the previous frame's toggles stay. An
         // unparseable colour throws from Color.parseColor and skips the remaining steps.

@@ -121,7 +121,7 @@ public class TextEditActivity extends AppCompatActivity {
     int fetcurrentpage = 1, fettotalpages;
     private InterstitialAd mInterstitialAd;
     private int counter = 1;
-    String moilecolor;
+    String textColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -942,7 +942,7 @@ public class TextEditActivity extends AppCompatActivity {
         txt_address.setText(Html.fromHtml(addr));
         txt_email.setText(company_email);
         txt_cname.setText(comp_name);
-        moilecolor = containlist.get(position).getColorOfText();
+        textColor = containlist.get(position).getColorOfText();
         try {
             // Colours, tints and all six visibility flags are applied only when the frame has a
             // text colour. A value that Color.parseColor rejects throws into the catch below,

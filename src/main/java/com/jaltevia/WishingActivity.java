@@ -130,7 +130,7 @@ public class WishingActivity extends AppCompatActivity {
      * the frame position currently applied.
      */
     int fettotalpages,fontsize=12,frameheight,framewidth,addressheight,checkpos=0;
-    String moilecolor;
+    String textColor;
     /**
      * Each visibility flag is 1 for shown and 0 for hidden. The matching card is orange when shown
      * and grey when hidden.
@@ -1088,7 +1088,7 @@ public class WishingActivity extends AppCompatActivity {
         // Every color, icon tint and visibility step below depends on getColorOfText() being
         // non-null. A string that Color.parseColor rejects throws and skips all the steps after
         // it.
-        moilecolor = pic.get(pos).getColorOfText();
+        textColor = pic.get(pos).getColorOfText();
         try {
             if (pic.get(pos).getColorOfText() != null) {
                 txt_mobileno.setTextColor(Color.parseColor(pic.get(pos).getColorOfText()));

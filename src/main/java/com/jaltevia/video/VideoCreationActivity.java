@@ -145,7 +145,7 @@ public class VideoCreationActivity extends AppCompatActivity {
     List<FestivalFramModel.Datum> getfesframelist = new ArrayList<>();
     int fontsize = 12;
     FrameLayout frm;
-    String videopath = "", folderpath = "", videosizepath = "", textcolor;
+    String videopath = "", folderpath = "", videosizepath = "", textColor;
     boolean result;
     int vheight, vwidth;
     String[] fonatarr = {"Select font", "Black Jar", "BLK CHCRY", "Constanb", "Sans serif", "Monospace", "Serif", "Normal", "Themi_head", "hotpizza", "RINGM", "SFSportsNightNS", "ShindlerFont", "Font Style1", "Font Style2", "Font Style3", "Font Style4", "Font Style5", "Font Style6", "Font Style7", "Font Style8", "Font Style9", "Font Style10", "Font Style11"};
@@ -1190,7 +1190,7 @@ public class VideoCreationActivity extends AppCompatActivity {
 
         txt_email.setText(company_email);
         txt_cname.setText(comp_name);
-        textcolor = getfesframelist.get(position).getColorOfText();
+        textColor = getfesframelist.get(position).getColorOfText();
 
 
         // An unparseable colour string makes Color.parseColor throw, and the exception is caught

@@ -1810,7 +1810,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onchanege(CustomTextView textView) {
+                public void onChange(CustomTextView textView) {
                     // Opens the editor and removes the current sticker at once. Its replacement is
                     // added when the result returns to the branch above.
                     Intent intent = new Intent(ImageCreationActivity.this, TextActivity.class);

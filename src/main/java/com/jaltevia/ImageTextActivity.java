@@ -1242,7 +1242,7 @@ public class ImageTextActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onchanege(CustomTextView customTextView) {
+                    public void onChange(CustomTextView customTextView) {
 
                         // Changing a sticker removes the current one and opens the text screen
                         // again. The replacement is added as a new sticker when that screen

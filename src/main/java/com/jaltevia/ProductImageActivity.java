@@ -1385,7 +1385,7 @@ public class ProductImageActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onchanege(CustomTextView customTextView) {
+                    public void onChange(CustomTextView customTextView) {
 
                         Intent intent1 = new Intent(ProductImageActivity.this, TextActivity.class);
                         startActivityForResult(intent1, TEXT_CODE);

@@ -1160,7 +1160,7 @@ public class TextEditActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onchanege(CustomTextView customTextView) {
+                    public void onChange(CustomTextView customTextView) {
                         // The current sticker is removed at once, and a new one is added when
                         // TextActivity returns RESULT_OK. If that screen is cancelled, the removed
                         // sticker stays gone.

@@ -1229,7 +1229,7 @@ public class WishingActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onchanege(CustomTextView canvasView) {
+                    public void onChange(CustomTextView canvasView) {
                         // Opens the editor again and removes the current sticker. The replacement
                         // is added when the new TEXT_CODE result arrives.
                         Intent mIntent = new Intent(WishingActivity.this, TextActivity.class);

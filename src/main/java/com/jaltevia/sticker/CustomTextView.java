@@ -121,7 +121,7 @@ public class CustomTextView extends View {
                 }
                 if (inEdit && onHandle(x, y, bounds.left, bounds.bottom)) {
                     if (operationListener != null) {
-                        operationListener.onchanege(this);
+                        operationListener.onChange(this);
                     }
                     return true;
                 }
@@ -182,6 +182,6 @@ public class CustomTextView extends View {
 
         void onTop(CustomTextView customTextView);
 
-        void onchanege(CustomTextView customTextView);
+        void onChange(CustomTextView customTextView);
     }
 }

@@ -218,7 +218,7 @@ public class ImageCreationActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                loadRewardedAd();
+                loadInterstitialAd();
             }
         });
         mViews = new ArrayList<>();
@@ -250,7 +250,7 @@ public class ImageCreationActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                loadRewardedAd();
+                loadInterstitialAd();
             }
         });
 
@@ -299,7 +299,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                     txtcname.setText(Html.fromHtml(settingModel.getData().getWaterMark()));
                     layoutcompany.setVisibility(View.VISIBLE);
                     if (settingModel.getData().getIsAudio().equals("on")){
-                        showRewardedAd();
+                        showInterstitialAd();
                     }else{
                         // The 1000 ms delay gives the watermark image time to load and
                         // layoutcompany a layout pass before frm is drawn into the bitmap. Drawing
@@ -317,7 +317,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                     }
                 }else{
                     if (settingModel.getData().getIsAudio().equals("on")){
-                        showRewardedAd();
+                        showInterstitialAd();
                     }else{
                         download();
                     }
@@ -1015,9 +1015,9 @@ public class ImageCreationActivity extends AppCompatActivity {
 
     /**
      * Loads one interstitial into mInterstitialAd. A failed load leaves it null, which makes
-     * showRewardedAd go straight to download().
+     * showInterstitialAd go straight to download().
      */
-    private void  loadRewardedAd() {
+    private void  loadInterstitialAd() {
         InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                 new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                     @Override
@@ -1037,7 +1037,7 @@ public class ImageCreationActivity extends AppCompatActivity {
      * show-failure callback, or at once when no ad is loaded. The progress dialog opened by the
      * caller stays up throughout.
      */
-    private void showRewardedAd() {
+    private void showInterstitialAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(ImageCreationActivity.this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -1833,7 +1833,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                 txtcname.setText(Html.fromHtml(settingModel.getData().getWaterMark()));
                 layoutcompany.setVisibility(View.VISIBLE);
                 if (settingModel.getData().getIsAudio().equals("on")){
-                    showRewardedAd();
+                    showInterstitialAd();
                 }else{
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -1848,7 +1848,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                 }
             }else{
                 if (settingModel.getData().getIsAudio().equals("on")){
-                    showRewardedAd();
+                    showInterstitialAd();
                 }else{
                     download();
                 }

@@ -152,7 +152,7 @@ public class ImageTextActivity extends AppCompatActivity {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
                 // Load the interstitial ad once the SDK is ready
-                loadRewardedAd();
+                loadInterstitialAd();
             }
         });
         Display display = getWindowManager().getDefaultDisplay();
@@ -332,10 +332,10 @@ public class ImageTextActivity extends AppCompatActivity {
                         txtcname.setText(Html.fromHtml(settingModel.getData().getWaterMark()));
                         layoutcompany.setVisibility(View.VISIBLE);
                         // When an ad is to be shown, saving waits for the ad to close or fail.
-                        // showRewardedAd() saves right away if no ad has loaded.
+                        // showInterstitialAd() saves right away if no ad has loaded.
                         if (settingModel.getData().getIsAudio().equals("on")) {
 
-                            showRewardedAd();
+                            showInterstitialAd();
                         } else {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -353,7 +353,7 @@ public class ImageTextActivity extends AppCompatActivity {
                     } else {
                         if (settingModel.getData().getIsAudio().equals("on")) {
 
-                            showRewardedAd();
+                            showInterstitialAd();
                         } else {
                             download();
                         }
@@ -553,7 +553,7 @@ public class ImageTextActivity extends AppCompatActivity {
     }
 
     @SuppressLint("WrongConstant")
-    private void loadRewardedAd() {
+    private void loadInterstitialAd() {
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -579,7 +579,7 @@ public class ImageTextActivity extends AppCompatActivity {
      * loaded, for example before MobileAds has finished initialising or after a load failure, it
      * saves immediately.
      */
-    private void showRewardedAd() {
+    private void showInterstitialAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

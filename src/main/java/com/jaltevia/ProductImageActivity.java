@@ -159,7 +159,7 @@ public class ProductImageActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-              loadRewardedAd();
+              loadInterstitialAd();
             }
         });
 
@@ -369,7 +369,7 @@ public class ProductImageActivity extends AppCompatActivity {
 
                         if (settingModel.getData().getIsAudio().equals("on"))
                         {
-                            showRewardedAd();
+                            showInterstitialAd();
 
                         }
                         else
@@ -395,7 +395,7 @@ public class ProductImageActivity extends AppCompatActivity {
                     else {
                         if (settingModel.getData().getIsAudio().equals("on"))
                         {
-                            showRewardedAd();
+                            showInterstitialAd();
                         } else {
                             download();
                         }
@@ -613,7 +613,7 @@ public class ProductImageActivity extends AppCompatActivity {
 
     }
 
-    private void loadRewardedAd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this,"ca-app-pub-0000000000000000/0000000000", adRequest,
                 new InterstitialAdLoadCallback() {
@@ -637,7 +637,7 @@ public class ProductImageActivity extends AppCompatActivity {
      * The download always follows the ad: after it is dismissed, after it fails to show, or at
      * once when no ad was loaded.
      */
-    private void showRewardedAd() {
+    private void showInterstitialAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(ProductImageActivity.this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

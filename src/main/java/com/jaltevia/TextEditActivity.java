@@ -132,7 +132,7 @@ public class TextEditActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                loadRewardedAd();
+                loadInterstitialAd();
             }
         });
         mViews = new ArrayList<View>();
@@ -301,7 +301,7 @@ public class TextEditActivity extends AppCompatActivity {
                         txtcname.setText(Html.fromHtml(settingModel.getData().getWaterMark()));
                         layoutcompany.setVisibility(View.VISIBLE);
                         if (settingModel.getData().getIsAudio().equals("on")) {
-                            showRewardedAd();
+                            showInterstitialAd();
                         } else {
                             // Runs download() one second later, so the watermark views just made
                             // visible, and the logo Glide loads, can be drawn into the captured
@@ -319,7 +319,7 @@ public class TextEditActivity extends AppCompatActivity {
                         }
                     } else {
                         if (settingModel.getData().getIsAudio().equals("on")) {
-                            showRewardedAd();
+                            showInterstitialAd();
                         } else {
                             download();
                         }
@@ -520,9 +520,9 @@ public class TextEditActivity extends AppCompatActivity {
 
     /**
      * Fills mInterstitialAd once the SDK has initialised. A failed load leaves it null, which
-     * showRewardedAd treats as no ad.
+     * showInterstitialAd treats as no ad.
      */
-    private void loadRewardedAd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000",
@@ -546,7 +546,7 @@ public class TextEditActivity extends AppCompatActivity {
      * Falls back to an immediate download when no ad has loaded. Otherwise the download runs after
      * the ad is dismissed or fails to show. The ad is loaded only once, from onCreate.
      */
-    private void showRewardedAd() {
+    private void showInterstitialAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(TextEditActivity.this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

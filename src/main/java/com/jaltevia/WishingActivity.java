@@ -155,7 +155,7 @@ public class WishingActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                loadRewardedAd();
+                loadInterstitialAd();
             }
         });
         Display display = getWindowManager().getDefaultDisplay();
@@ -312,10 +312,10 @@ public class WishingActivity extends AppCompatActivity {
                         Glide.with(WishingActivity.this).load(settingModel.getData().getImageUrl()).into(imgclogo);
                         txtcname.setText(Html.fromHtml(settingModel.getData().getWaterMark()));
                         layoutcompany.setVisibility(View.VISIBLE);
-                        // With the audio setting on, capture runs through showRewardedAd, which
+                        // With the audio setting on, capture runs through showInterstitialAd, which
                         // calls download itself.
                         if (settingModel.getData().getIsAudio().equals("on")){
-                          showRewardedAd();
+                          showInterstitialAd();
                         }else {
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -329,7 +329,7 @@ public class WishingActivity extends AppCompatActivity {
                         }
                     }else {
                         if (settingModel.getData().getIsAudio().equals("on")){
-                            showRewardedAd();
+                            showInterstitialAd();
                         }else {
                             download();
                         }
@@ -530,10 +530,10 @@ public class WishingActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the loaded interstitial in mInterstitialAd, or null on failure. showRewardedAd treats
+     * Stores the loaded interstitial in mInterstitialAd, or null on failure. showInterstitialAd treats
      * null as "no ad" and goes straight to download.
      */
-    private void loadRewardedAd() {
+    private void loadInterstitialAd() {
         String adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -558,7 +558,7 @@ public class WishingActivity extends AppCompatActivity {
      * Shows the loaded interstitial if there is one. download runs when the ad is dismissed, when
      * it fails to show, or right away if no ad has loaded, so every path saves the image.
      */
-    private void showRewardedAd() {
+    private void showInterstitialAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

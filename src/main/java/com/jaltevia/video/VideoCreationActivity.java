@@ -199,7 +199,7 @@ public class VideoCreationActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                loadRewardedAd();
+                loadInterstitialAd();
             }
         });
 
@@ -601,7 +601,7 @@ public class VideoCreationActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                loadRewardedAd();
+                loadInterstitialAd();
             }
         });
 
@@ -686,7 +686,7 @@ public class VideoCreationActivity extends AppCompatActivity {
                         layoutcompany.setVisibility(View.VISIBLE);
 
                         if (settingModel.getData().getIsAudio().equals("on")) {
-                            showRewardedAd();
+                            showInterstitialAd();
                         } else {
                             // The one-second delay lets the watermark image and text load and lay
                             // out before download() draws frm into the bitmap.
@@ -703,7 +703,7 @@ public class VideoCreationActivity extends AppCompatActivity {
                             }, 1000);
                         }
                     } else if (settingModel.getData().getIsVideo().equals("on")) {
-                        showRewardedAd();
+                        showInterstitialAd();
                     } else {
                         download();
                     }
@@ -789,9 +789,9 @@ public class VideoCreationActivity extends AppCompatActivity {
 
     /**
      * Loads one interstitial into mInterstitialAd. A failed load leaves it null, and
-     * showRewardedAd() then downloads without an ad.
+     * showInterstitialAd() then downloads without an ad.
      */
-    private void loadRewardedAd() {
+    private void loadInterstitialAd() {
         InterstitialAd.load(
                 this,
                 "ca-app-pub-0000000000000000/0000000000",
@@ -815,7 +815,7 @@ public class VideoCreationActivity extends AppCompatActivity {
      * The download always follows. It runs after the ad is dismissed or fails to show, or at once
      * when no ad has loaded.
      */
-    private void showRewardedAd() {
+    private void showInterstitialAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(VideoCreationActivity.this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -1060,8 +1060,8 @@ public class ProductImageActivity extends AppCompatActivity {
     }
 
 
-    public void SetData(final List<FestivalFramModel.Datum> greetingList, final int pos){
-        Glide.with(ProductImageActivity.this).load(greetingList.get(pos).getImageUrl()).dontAnimate()
+    public void SetData(final List<FestivalFramModel.Datum> frameList, final int pos){
+        Glide.with(ProductImageActivity.this).load(frameList.get(pos).getImageUrl()).dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL).
                 into(img_frame);
 
@@ -1069,25 +1069,25 @@ public class ProductImageActivity extends AppCompatActivity {
         // 1080 and getLogoX() of "25", x is 270. getWidth() and getHeight() are 0 until img_frame
         // has been laid out, which puts every element at 0,0. A non-numeric coordinate throws
         // NumberFormatException out of SetData, because the try below starts later.
-        img_company_logo.setX((img_frame.getWidth() * Integer.parseInt(greetingList.get(pos).getLogoX())) / 100);
-        img_company_logo.setY((img_frame.getHeight()* Integer.parseInt(greetingList.get(pos).getLogoY())) / 100);
+        img_company_logo.setX((img_frame.getWidth() * Integer.parseInt(frameList.get(pos).getLogoX())) / 100);
+        img_company_logo.setY((img_frame.getHeight()* Integer.parseInt(frameList.get(pos).getLogoY())) / 100);
         Glide.with(ProductImageActivity.this)
                 .load(image).into(img_company_logo);
-        txt_cname.setX((img_frame.getWidth()* Integer.parseInt(greetingList.get(pos).getCompanyX())) / 100);
-        txt_cname.setY((img_frame.getHeight()* Integer.parseInt(greetingList.get(pos).getCompanyY())) / 100);
-        txt_mobileno.setX((img_frame.getWidth()* Integer.parseInt(greetingList.get(pos).getMobileX())) / 100);
-        txt_mobileno.setY((img_frame.getHeight()* Integer.parseInt(greetingList.get(pos).getMobileY())) / 100);
-        txt_web.setX((img_frame.getWidth()* Integer.parseInt(greetingList.get(pos).getWebX())) / 100);
-        txt_web.setY((img_frame.getHeight()* Integer.parseInt(greetingList.get(pos).getWebY())) / 100);
-        addressrelative.setX((img_frame.getWidth()* Integer.parseInt(greetingList.get(pos).getAddressX())) / 100);
-        addressrelative.setY((img_frame.getHeight()* Integer.parseInt(greetingList.get(pos).getAddressY())) / 100);
-        txt_email.setX((img_frame.getWidth()* Integer.parseInt(greetingList.get(pos).getEmailX())) / 100);
-        txt_email.setY((img_frame.getHeight()* Integer.parseInt(greetingList.get(pos).getEmailY())) / 100);
+        txt_cname.setX((img_frame.getWidth()* Integer.parseInt(frameList.get(pos).getCompanyX())) / 100);
+        txt_cname.setY((img_frame.getHeight()* Integer.parseInt(frameList.get(pos).getCompanyY())) / 100);
+        txt_mobileno.setX((img_frame.getWidth()* Integer.parseInt(frameList.get(pos).getMobileX())) / 100);
+        txt_mobileno.setY((img_frame.getHeight()* Integer.parseInt(frameList.get(pos).getMobileY())) / 100);
+        txt_web.setX((img_frame.getWidth()* Integer.parseInt(frameList.get(pos).getWebX())) / 100);
+        txt_web.setY((img_frame.getHeight()* Integer.parseInt(frameList.get(pos).getWebY())) / 100);
+        addressrelative.setX((img_frame.getWidth()* Integer.parseInt(frameList.get(pos).getAddressX())) / 100);
+        addressrelative.setY((img_frame.getHeight()* Integer.parseInt(frameList.get(pos).getAddressY())) / 100);
+        txt_email.setX((img_frame.getWidth()* Integer.parseInt(frameList.get(pos).getEmailX())) / 100);
+        txt_email.setY((img_frame.getHeight()* Integer.parseInt(frameList.get(pos).getEmailY())) / 100);
 
-        if (!TextUtils.isEmpty(greetingList.get(pos).getSelectimageX())) {
-            if (!TextUtils.isEmpty(greetingList.get(pos).getSelectimageY())) {
-                img_select_image.setX((img_frame.getWidth() * Integer.parseInt(greetingList.get(pos).getSelectimageX())) / 100);
-                img_select_image.setY((img_frame.getHeight() * Integer.parseInt(greetingList.get(pos).getSelectimageY())) / 100);
+        if (!TextUtils.isEmpty(frameList.get(pos).getSelectimageX())) {
+            if (!TextUtils.isEmpty(frameList.get(pos).getSelectimageY())) {
+                img_select_image.setX((img_frame.getWidth() * Integer.parseInt(frameList.get(pos).getSelectimageX())) / 100);
+                img_select_image.setY((img_frame.getHeight() * Integer.parseInt(frameList.get(pos).getSelectimageY())) / 100);
             }
         }
 
@@ -1107,23 +1107,23 @@ public class ProductImageActivity extends AppCompatActivity {
         // wrap the address into lines of getAddressWrap() characters
         String address = "";
         int addresswrapheight=0;
-        if (greetingList.get(pos).getAddressWrap() != null) {
-            if (comp_address.length() >= greetingList.get(pos).getAddressWrap()) {
+        if (frameList.get(pos).getAddressWrap() != null) {
+            if (comp_address.length() >= frameList.get(pos).getAddressWrap()) {
                 // Wraps the address into chunks of getAddressWrap() characters, each followed by
                 // "<br/>". The line count is the length divided by the wrap width, rounded up. For
                 // example, 45 characters with a wrap of 20 give 3 lines: 0–20, 20–40 and 40–45.
                 // This runs only when the address is at least one wrap width long; otherwise
                 // addresswrapheight stays 0 and the address is used as is.
-                addresswrapheight = (int) Math.ceil(Double.valueOf(Double.valueOf(comp_address.length())/greetingList.get(pos).getAddressWrap()));
+                addresswrapheight = (int) Math.ceil(Double.valueOf(Double.valueOf(comp_address.length())/frameList.get(pos).getAddressWrap()));
                 for (int i = 0; i < addresswrapheight; i++) {
                     // The last chunk may be shorter than a full wrap width, so it is cut at the
                     // end of the string instead of at the next multiple of the wrap width.
-                    if (comp_address.length() < greetingList.get(pos).getAddressWrap() * i + greetingList.get(pos).getAddressWrap())
+                    if (comp_address.length() < frameList.get(pos).getAddressWrap() * i + frameList.get(pos).getAddressWrap())
 
                     {
-                        address += (comp_address.substring(greetingList.get(pos).getAddressWrap()* i, comp_address.length())+"<br/>");
+                        address += (comp_address.substring(frameList.get(pos).getAddressWrap()* i, comp_address.length())+"<br/>");
                     } else {
-                        address += (comp_address.substring(greetingList.get(pos).getAddressWrap() * i, greetingList.get(pos).getAddressWrap() * i + greetingList.get(pos).getAddressWrap()) + "<br/>");
+                        address += (comp_address.substring(frameList.get(pos).getAddressWrap() * i, frameList.get(pos).getAddressWrap() * i + frameList.get(pos).getAddressWrap()) + "<br/>");
                     }
                 }
             }else {
@@ -1133,11 +1133,11 @@ public class ProductImageActivity extends AppCompatActivity {
             address=comp_address;
         }
 
-        if (greetingList.get(pos).getAddressLimit() != null) {
+        if (frameList.get(pos).getAddressLimit() != null) {
             // Each "<br/>" adds 5 characters, so the limit grows by 5 for every line after the
             // first. With a limit of 60 and 3 wrapped lines the cut is at 70. When no wrapping
             // happened, addresswrapheight is 0 and the cut is at getAddressLimit().
-            address = getSafeSubstring(address, greetingList.get(pos).getAddressLimit() +(Math.max(addresswrapheight-1, 0)*5) )+ "";
+            address = getSafeSubstring(address, frameList.get(pos).getAddressLimit() +(Math.max(addresswrapheight-1, 0)*5) )+ "";
         }
 
         // This measures txt_address before the new text is set, so it reflects the previous
@@ -1151,28 +1151,28 @@ public class ProductImageActivity extends AppCompatActivity {
 
 
 
-        textColor = greetingList.get(pos).getColorOfText();
+        textColor = frameList.get(pos).getColorOfText();
         // The try covers only text colour and visibility. When getColorOfText() is null, none of
         // the visibility flags below are applied and the previous frame's toggles stay. An
         // unparseable colour throws from Color.parseColor and skips the remaining steps.
         try {
-            if (greetingList.get(pos).getColorOfText() != null) {
+            if (frameList.get(pos).getColorOfText() != null) {
 
-                txt_mobileno.setTextColor(Color.parseColor(greetingList.get(pos).getColorOfText()));
-                txt_web.setTextColor(Color.parseColor(greetingList.get(pos).getColorOfText()));
-                txt_address.setTextColor(Color.parseColor(greetingList.get(pos).getColorOfText()));
-                txt_cname.setTextColor(Color.parseColor(greetingList.get(pos).getColorOfText()));
-                txt_email.setTextColor(Color.parseColor(greetingList.get(pos).getColorOfText()));
-                txt_email.getCompoundDrawables()[0].setTint(Color.parseColor(greetingList.get(pos).getColorOfText()));
-                txt_mobileno.getCompoundDrawables()[0].setTint(Color.parseColor(greetingList.get(pos).getColorOfText()));
+                txt_mobileno.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_web.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_address.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_cname.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_email.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_email.getCompoundDrawables()[0].setTint(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_mobileno.getCompoundDrawables()[0].setTint(Color.parseColor(frameList.get(pos).getColorOfText()));
                 if (!TextUtils.isEmpty(comp_web))
-                    txt_web.getCompoundDrawables()[0].setTint(Color.parseColor(greetingList.get(pos).getColorOfText()));
-                addressicon.setColorFilter(Color.parseColor(greetingList.get(pos).getColorOfText()));
+                    txt_web.getCompoundDrawables()[0].setTint(Color.parseColor(frameList.get(pos).getColorOfText()));
+                addressicon.setColorFilter(Color.parseColor(frameList.get(pos).getColorOfText()));
 
 
                  // The server flags are the reverse of the local ones: 0 from the server means
                  // shown, which is local flag 1 and the orange card.
-                 if (greetingList.get(pos).getIsLogo ()== 0) {
+                 if (frameList.get(pos).getIsLogo ()== 0) {
                     cardlogo.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     flogo =1;
                     img_company_logo.setVisibility(View.VISIBLE);
@@ -1184,7 +1184,7 @@ public class ProductImageActivity extends AppCompatActivity {
                 }
 
 
-                if (greetingList.get(pos).getIsAddress()== 0) {
+                if (frameList.get(pos).getIsAddress()== 0) {
                     cardadress.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fadress=1;
                     addressrelative.setVisibility(View.VISIBLE);
@@ -1197,7 +1197,7 @@ public class ProductImageActivity extends AppCompatActivity {
                 }
 
 
-                if (greetingList.get(pos).getIsEmail() == 0) {
+                if (frameList.get(pos).getIsEmail() == 0) {
                     cardemail.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     femail=1;
                     txt_email.setVisibility(View.VISIBLE);
@@ -1211,7 +1211,7 @@ public class ProductImageActivity extends AppCompatActivity {
                 }
 
 
-                if (greetingList.get(pos).getIsMobile()==0) {
+                if (frameList.get(pos).getIsMobile()==0) {
                     cardmobile.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fmobile=1;
                     txt_mobileno.setVisibility(View.VISIBLE);
@@ -1223,7 +1223,7 @@ public class ProductImageActivity extends AppCompatActivity {
                     txt_mobileno.setVisibility(View.GONE);
                 }
 
-                if (greetingList.get(pos).getIscompany()==0) {
+                if (frameList.get(pos).getIscompany()==0) {
                     cardname.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fname=1;
                     txt_cname.setVisibility(View.VISIBLE);
@@ -1235,7 +1235,7 @@ public class ProductImageActivity extends AppCompatActivity {
                     txt_cname.setVisibility(View.GONE);
                 }
 
-                if (greetingList.get(pos).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
+                if (frameList.get(pos).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
                     cardweb.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fweb=1;
                      txt_web.setVisibility(View.VISIBLE);
@@ -1259,11 +1259,11 @@ public class ProductImageActivity extends AppCompatActivity {
 
     private OnSelectedItemListenerFrame1 onItemListenerframe = new OnSelectedItemListenerFrame1() {
         @Override
-        public void setOnClick(String url, int pos, List<FestivalFramModel.Datum> greetingList) {
+        public void setOnClick(String url, int pos, List<FestivalFramModel.Datum> frameList) {
             // A frame is applied only when a different one is chosen. checkpos starts at 0,
             // matching the first frame that framedata applies automatically.
             if (checkpos != pos) {
-                SetData(greetingList, pos);
+                SetData(frameList, pos);
 
 
 

@@ -637,12 +637,12 @@ public class WishingActivity extends AppCompatActivity {
     }
     private OnSelectedItemListenerFrame1 onItemListenerframe = new OnSelectedItemListenerFrame1() {
         @Override
-        public void setOnClick(String action, int pos, List<FestivalFramModel.Datum> pic) {
+        public void setOnClick(String url, int pos, List<FestivalFramModel.Datum> frameList) {
 
             // Reapplies the layout only when a different position is tapped. A second tap on the
             // current frame keeps any positions the user has moved.
             if (checkpos != pos) {
-                SetData(pic, pos);
+                SetData(frameList, pos);
                 checkpos = pos;
             }
 
@@ -1011,33 +1011,33 @@ public class WishingActivity extends AppCompatActivity {
 
     }
 
-    public void SetData(List<FestivalFramModel.Datum> pic, int pos) {
+    public void SetData(List<FestivalFramModel.Datum> frameList, int pos) {
         // Glide loads the frame image asynchronously, so the overlays are positioned before the
         // picture appears.
-        Glide.with(this).load(pic.get(pos).getImageUrl()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(img_frame);
+        Glide.with(this).load(frameList.get(pos).getImageUrl()).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(img_frame);
         // Frame positions are percentages of img_frame's current size, multiplied before dividing
         // so integer division loses less. For a width of 1080 and a logoX of "25", x = 270. Before
         // img_frame is laid out its size is 0, so every item lands at 0. Values must be integer
         // strings, because parseInt throws on anything else and these lines are outside the try.
-        img_company_logo.setX(((img_frame.getWidth()) * Integer.parseInt(pic.get(pos).getLogoX())) / 100);
-        img_company_logo.setY(((img_frame.getHeight()) * Integer.parseInt(pic.get(pos).getLogoY())) / 100);
+        img_company_logo.setX(((img_frame.getWidth()) * Integer.parseInt(frameList.get(pos).getLogoX())) / 100);
+        img_company_logo.setY(((img_frame.getHeight()) * Integer.parseInt(frameList.get(pos).getLogoY())) / 100);
         Glide.with(this).load(image).into(img_company_logo);
 
-        txt_mobileno.setX(((img_frame.getWidth()) * Integer.parseInt(pic.get(pos).getMobileX())) / 100);
-        txt_mobileno.setY(((img_frame.getHeight()) * Integer.parseInt(pic.get(pos).getMobileY())) / 100);
-        txt_web.setX(((img_frame.getWidth()) * Integer.parseInt(pic.get(pos).getWebX())) / 100);
-        txt_web.setY(((img_frame.getHeight()) * Integer.parseInt(pic.get(pos).getWebY())) / 100);
-        addressrelative.setX(((img_frame.getWidth()) * Integer.parseInt(pic.get(pos).getAddressX())) / 100);
-        addressrelative.setY(((img_frame.getHeight()) * Integer.parseInt(pic.get(pos).getAddressY())) / 100);
-        txt_cname.setX(((img_frame.getWidth()) * Integer.parseInt(pic.get(pos).getCompanyX())) / 100);
-        txt_cname.setY(((img_frame.getHeight()) * Integer.parseInt(pic.get(pos).getCompanyY())) / 100);
-        txt_email.setX(((img_frame.getWidth()) * Integer.parseInt(pic.get(pos).getEmailX())) / 100);
-        txt_email.setY(((img_frame.getHeight()) * Integer.parseInt(pic.get(pos).getEmailY())) / 100);
+        txt_mobileno.setX(((img_frame.getWidth()) * Integer.parseInt(frameList.get(pos).getMobileX())) / 100);
+        txt_mobileno.setY(((img_frame.getHeight()) * Integer.parseInt(frameList.get(pos).getMobileY())) / 100);
+        txt_web.setX(((img_frame.getWidth()) * Integer.parseInt(frameList.get(pos).getWebX())) / 100);
+        txt_web.setY(((img_frame.getHeight()) * Integer.parseInt(frameList.get(pos).getWebY())) / 100);
+        addressrelative.setX(((img_frame.getWidth()) * Integer.parseInt(frameList.get(pos).getAddressX())) / 100);
+        addressrelative.setY(((img_frame.getHeight()) * Integer.parseInt(frameList.get(pos).getAddressY())) / 100);
+        txt_cname.setX(((img_frame.getWidth()) * Integer.parseInt(frameList.get(pos).getCompanyX())) / 100);
+        txt_cname.setY(((img_frame.getHeight()) * Integer.parseInt(frameList.get(pos).getCompanyY())) / 100);
+        txt_email.setX(((img_frame.getWidth()) * Integer.parseInt(frameList.get(pos).getEmailX())) / 100);
+        txt_email.setY(((img_frame.getHeight()) * Integer.parseInt(frameList.get(pos).getEmailY())) / 100);
         // The picked-image position is optional and is applied only when the frame gives both
         // coordinates.
-        if(!TextUtils.isEmpty(pic.get(pos).getSelectimageX()) && !TextUtils.isEmpty(pic.get(pos).getSelectimageY())) {
-            img_select_image.setX(((img_frame.getWidth()) * Integer.parseInt(pic.get(pos).getSelectimageX())) / 100);
-            img_select_image.setY(((img_frame.getHeight()) * Integer.parseInt(pic.get(pos).getSelectimageY())) / 100);
+        if(!TextUtils.isEmpty(frameList.get(pos).getSelectimageX()) && !TextUtils.isEmpty(frameList.get(pos).getSelectimageY())) {
+            img_select_image.setX(((img_frame.getWidth()) * Integer.parseInt(frameList.get(pos).getSelectimageX())) / 100);
+            img_select_image.setY(((img_frame.getHeight()) * Integer.parseInt(frameList.get(pos).getSelectimageY())) / 100);
         }
 
         txt_mobileno.setText(comp_mobile);
@@ -1054,14 +1054,14 @@ public class WishingActivity extends AppCompatActivity {
         // Break the address into lines of at most getAddressWrap() characters
         String comp_address_changetext = "";
         int count=0;
-        if(pic.get(pos).getAddressWrap()!=null) {
-            if (comp_address.length() >= pic.get(pos).getAddressWrap()) {
-                count = (int) Math.ceil(Double.valueOf(comp_address.length()) / pic.get(pos).getAddressWrap());
+        if(frameList.get(pos).getAddressWrap()!=null) {
+            if (comp_address.length() >= frameList.get(pos).getAddressWrap()) {
+                count = (int) Math.ceil(Double.valueOf(comp_address.length()) / frameList.get(pos).getAddressWrap());
                 for (int i = 0; i < count; i++) {
-                    if (comp_address.length() < (pic.get(pos).getAddressWrap() * i) + pic.get(pos).getAddressWrap()) {
-                        comp_address_changetext += comp_address.substring(pic.get(pos).getAddressWrap() * i, comp_address.length()) + "<br/>";
+                    if (comp_address.length() < (frameList.get(pos).getAddressWrap() * i) + frameList.get(pos).getAddressWrap()) {
+                        comp_address_changetext += comp_address.substring(frameList.get(pos).getAddressWrap() * i, comp_address.length()) + "<br/>";
                     } else {
-                        comp_address_changetext += comp_address.substring(pic.get(pos).getAddressWrap() * i, (pic.get(pos).getAddressWrap() * i) + pic.get(pos).getAddressWrap()) + "<br/>";
+                        comp_address_changetext += comp_address.substring(frameList.get(pos).getAddressWrap() * i, (frameList.get(pos).getAddressWrap() * i) + frameList.get(pos).getAddressWrap()) + "<br/>";
                     }
                 }
 
@@ -1074,11 +1074,11 @@ public class WishingActivity extends AppCompatActivity {
             comp_address_changetext = comp_address;
         }
 
-        if(pic.get(pos).getAddressLimit()!=null) {
+        if(frameList.get(pos).getAddressLimit()!=null) {
             // Each wrapped line ends in "<br/>", five characters, so the limit is raised by 5 for
             // every line after the first. With a limit of 60 and count 3 the cut is at 70. When no
             // wrapping happened, count is 0 and the limit is getAddressLimit() itself.
-            comp_address_changetext = "" + getSafeSubstring(comp_address_changetext,pic.get(pos).getAddressLimit() + Math.max(count-1, 0)*5);
+            comp_address_changetext = "" + getSafeSubstring(comp_address_changetext,frameList.get(pos).getAddressLimit() + Math.max(count-1, 0)*5);
         }
         addressheight = (txt_address.getHeight()*30)/100;
 
@@ -1088,24 +1088,24 @@ public class WishingActivity extends AppCompatActivity {
         // Every color, icon tint and visibility step below depends on getColorOfText() being
         // non-null. A string that Color.parseColor rejects throws and skips all the steps after
         // it.
-        textColor = pic.get(pos).getColorOfText();
+        textColor = frameList.get(pos).getColorOfText();
         try {
-            if (pic.get(pos).getColorOfText() != null) {
-                txt_mobileno.setTextColor(Color.parseColor(pic.get(pos).getColorOfText()));
-                txt_web.setTextColor(Color.parseColor(pic.get(pos).getColorOfText()));
-                txt_address.setTextColor(Color.parseColor(pic.get(pos).getColorOfText()));
-                txt_cname.setTextColor(Color.parseColor(pic.get(pos).getColorOfText()));
-                txt_email.setTextColor(Color.parseColor(pic.get(pos).getColorOfText()));
-                txt_email.getCompoundDrawables()[0].setTint(Color.parseColor(pic.get(pos).getColorOfText()));
-                txt_mobileno.getCompoundDrawables()[0].setTint(Color.parseColor(pic.get(pos).getColorOfText()));
+            if (frameList.get(pos).getColorOfText() != null) {
+                txt_mobileno.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_web.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_address.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_cname.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_email.setTextColor(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_email.getCompoundDrawables()[0].setTint(Color.parseColor(frameList.get(pos).getColorOfText()));
+                txt_mobileno.getCompoundDrawables()[0].setTint(Color.parseColor(frameList.get(pos).getColorOfText()));
                 if(!TextUtils.isEmpty(comp_web)) {
-                    txt_web.getCompoundDrawables()[0].setTint(Color.parseColor(pic.get(pos).getColorOfText()));
+                    txt_web.getCompoundDrawables()[0].setTint(Color.parseColor(frameList.get(pos).getColorOfText()));
                 }
 
-                addressicon.setColorFilter(Color.parseColor(pic.get(pos).getColorOfText()));
+                addressicon.setColorFilter(Color.parseColor(frameList.get(pos).getColorOfText()));
                 // The server flags are inverted relative to the local ones. 0 means show (local
                 // flag 1, orange card) and any other value means hide (local flag 0, grey card).
-                if (pic.get(pos).getIsLogo() == 0) {
+                if (frameList.get(pos).getIsLogo() == 0) {
                     cardlogo.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     flogo=1;
                     img_company_logo.setVisibility(View.VISIBLE);
@@ -1114,7 +1114,7 @@ public class WishingActivity extends AppCompatActivity {
                     flogo=0;
                     img_company_logo.setVisibility(View.GONE);
                 }
-                if (pic.get(pos).getIsAddress() == 0) {
+                if (frameList.get(pos).getIsAddress() == 0) {
                     cardadress.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fadress=1;
                     // Sets the addressrelative container, icon and text together, as the
@@ -1125,7 +1125,7 @@ public class WishingActivity extends AppCompatActivity {
                     fadress=0;
                     addressrelative.setVisibility(View.GONE);
                 }
-                if (pic.get(pos).getIsEmail() == 0) {
+                if (frameList.get(pos).getIsEmail() == 0) {
                     cardemail.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     femail=1;
                     txt_email.setVisibility(View.VISIBLE);
@@ -1134,7 +1134,7 @@ public class WishingActivity extends AppCompatActivity {
                     femail=0;
                     txt_email.setVisibility(View.GONE);
                 }
-                if (pic.get(pos).getIsMobile() == 0) {
+                if (frameList.get(pos).getIsMobile() == 0) {
                     cardmobile.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fmobile=1;
                     txt_mobileno.setVisibility(View.VISIBLE);
@@ -1143,7 +1143,7 @@ public class WishingActivity extends AppCompatActivity {
                     fmobile=0;
                     txt_mobileno.setVisibility(View.GONE);
                 }
-                if (pic.get(pos).getIscompany() == 0) {
+                if (frameList.get(pos).getIscompany() == 0) {
                     cardname.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fname=1;
                     txt_cname.setVisibility(View.VISIBLE);
@@ -1152,7 +1152,7 @@ public class WishingActivity extends AppCompatActivity {
                     fname=0;
                     txt_cname.setVisibility(View.GONE);
                 }
-                if (pic.get(pos).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
+                if (frameList.get(pos).getIsWeb() == 0 && !TextUtils.isEmpty(comp_web)) {
                     cardweb.setCardBackgroundColor(Color.parseColor("#FF9C39"));
                     fweb=1;
                     txt_web.setVisibility(View.VISIBLE);

@@ -990,7 +990,7 @@ public class VideoCreationActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(screanfile)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(screanfile)));
 
             // videourl is the video last started by videodata() or by a tap in the video list. If
             // no video was ever set it is still "", new URL throws inside DownloadTask, the
